@@ -1,0 +1,233 @@
+package co.id.pelmedex.sai;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ViewSwitcher;
+
+import co.id.talvinix.guide.LabbaikApp;
+import co.id.talvinix.guide.R;
+import co.id.talvinix.guide.setup.ConstanClass;
+import co.id.talvinix.guide.setup.SharedPreferencesHelper;
+import co.id.pelmedex.activity.DoaSaiActivity;
+import co.id.pelmedex.item.ItemDoa;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the sa'i prayers with a search box that opens and closes. A tap opens the content screen
+ * chosen by the tapped item's type.
+ */
+public class ClassSai extends DoaSaiActivity implements AdapterView.OnItemClickListener,
+        View.OnClickListener, TextWatcher {
+    private ArrayList<ItemDoa> listDoaSai, listDoaAll;
+    private RelativeLayout footerPadding;
+    private Button buttonSearch, buttonCancel;
+    private ListView saiListView;
+    private EditText searchEdit;
+    private ViewSwitcher viewSwitcher;
+    private Intent intent;
+    private boolean isOpen = false;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sai_class);
+        Tracker t = ((LabbaikApp) getApplication()).getTracker(
+                LabbaikApp.TrackerName.APP_TRACKER);
+
+        // Set screen name.
+        t.setScreenName("List Doa Sa'i Screen");
+
+        // Send a screen view.
+        t.send(new HitBuilders.AppViewBuilder().build());
+
+        listDoaSai = new ArrayList<ItemDoa>();
+        listDoaSai = LoadDoaSai();
+
+        listDoaAll = new ArrayList<ItemDoa>();
+        // listDoaAll is the lookup table for the tapped item's type, found by id.
+        listDoaAll = loadAllDoa();
+
+        viewSwitcher = (ViewSwitcher) findViewById(R.id.switcherSai);
+        searchEdit = (EditText) findViewById(R.id.et_doa_search);
+        buttonSearch = (Button) findViewById(R.id.btn_go_search);
+        buttonCancel = (Button) findViewById(R.id.btn_cancel_search);
+        saiListView = (ListView) findViewById(R.id.listViewSai);
+        footerPadding = (RelativeLayout) getLayoutInflater().inflate(
+                R.layout.footerpadding, null);
+        // The footer sits there while search is closed. The isOpen guards keep the later remove
+        // and re-add calls paired, so the footer is never added twice.
+        saiListView.addFooterView(footerPadding);
+
+        searchEdit.addTextChangedListener(this);
+        buttonSearch.setOnClickListener(this);
+        buttonCancel.setOnClickListener(this);
+        saiListView.setOnItemClickListener(this);
+
+        setAdapterSai();
+
+        setHintSearch();
+    }
+
+    private void setHintSearch() {
+        if (isIndonesia()) {
+            searchEdit.setHint(R.string.hint_search_id);
+        } else {
+            searchEdit.setHint(R.string.hint_search_en);
+        }
+    }
+
+    private void setAdapterSai() {
+        setAdapter(saiListView, R.layout.list_item, listDoaSai);
+    }
+
+    private void setAdapterSearch() {
+        setAdapterSearching(saiListView, R.layout.list_item);
+    }
+
+    private void collapseSearch() {
+        if (isOpen) {
+            isOpen = false;
+            saiListView.addFooterView(footerPadding);
+            // Clearing the text fires the TextWatcher, which swaps in the search adapter.
+            // setAdapterSai must come after this line or the list stays on search results.
+            searchEdit.setText("");
+            setAdapterSai();
+            collapse(searchEdit, 200);
+            hideSoftKeyboard();
+            // The switcher flips back 300 ms later, after the collapse(searchEdit, 200) call has
+            // had time to run. expandSearch flips it at once.
+            Handler handler = new Handler();
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    viewSwitcher.showPrevious();
+                }
+            };
+            handler.postDelayed(runnable, 300);
+        }
+    }
+
+    private void expandSearch() {
+        if (!isOpen) {
+            isOpen = true;
+            saiListView.removeFooterView(footerPadding);
+            viewSwitcher.showNext();
+            expand(searchEdit, 200);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The adapter item id is used as a 1-based index into the audio list. position + 1 turns
+        // the first row (position 0) into index 1.
+        int ItemId = (int) id;
+        int i = position + 1;
+
+        // Any failure, such as an id outside the audio list, is only logged, and the tap does
+        // nothing.
+        try {
+            freeForSomeAudio(ItemId,i);
+        } catch (Exception e) {
+            Log.e("Error :", e.toString());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+        // This runs before every edit, so the filter in onTextChanged always works on the search
+        // adapter, not the sa'i list.
+        setAdapterSearch();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        adapter.getFilter().filter(s);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_go_search:
+                expandSearch();
+                break;
+            case R.id.btn_cancel_search:
+                collapseSearch();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void freeForSomeAudio(int ItemId, int index){
+        new ConstanClass();
+        SharedPreferencesHelper.getAudioLanguage(this);
+        String[] tawafList = getAudioList();
+
+        // ItemId must be from 1 to the list length. An id of 0 gives index -1 and throws, which
+        // onItemClick catches.
+        String audio_name = tawafList[ItemId-1];
+        Log.d("andreLogCheckAudio",audio_name);
+        if(audio_name.equalsIgnoreCase("Doa sa'i perjalanan ke 1")){
+            ItemDoa itemDoa = getItemDoa(ItemId,listDoaAll);
+            int ItemType = itemDoa.getType();
+            System.out.println("ItemType "+ItemType+" ItemId "+ItemId+" class "+getClassContent(ItemId));
+            // The target screen depends on the item's type, not its id. The id and 1-based row
+            // index travel in the intent.
+            intent = new Intent(this, getClassContent(ItemType));
+            putContentIntent(ItemId, intent, ItemType, index);
+            startActivity(intent);
+        }else {
+            ItemDoa itemDoa = getItemDoa(ItemId,listDoaAll);
+            int ItemType = itemDoa.getType();
+            System.out.println("ItemType "+ItemType+" ItemId "+ItemId+" class "+getClassContent(ItemId));
+            intent = new Intent(this, getClassContent(ItemType));
+            putContentIntent(ItemId, intent, ItemType, index);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed still runs afterwards, so Back closes the screen even when it first
+        // collapses an open search.
+        if (isOpen) {
+            collapseSearch();
+        }
+        super.onBackPressed();
+    }
+
+}

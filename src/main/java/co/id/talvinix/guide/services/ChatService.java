@@ -1,0 +1,161 @@
+package co.id.talvinix.guide.services;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.Settings;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import co.id.talvinix.guide.R;
+import co.id.talvinix.guide.data.local.RealmController;
+import co.id.talvinix.guide.data.model.db.Chat;
+import co.id.talvinix.guide.data.model.db.MitraTravel;
+import co.id.talvinix.guide.data.model.db.User;
+import co.id.talvinix.guide.data.remote.LabbaikSocket;
+import co.id.talvinix.guide.ui.messenger.ChatActivity;
+import co.id.talvinix.guide.utils.Util;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.github.nkzawa.emitter.Emitter;
+
+import io.paperdb.Paper;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * While running, keeps personal and group chat subscriptions on the shared socket, stores each
+ * incoming message and posts a notification.
+ */
+public class ChatService extends Service {
+
+    private static final String CHANNEL_ID = "chat-notification";
+
+    private final IBinder iBinder = new LocalBinder();
+
+    public class LocalBinder extends Binder {
+        public ChatService getService() {
+            // Return this instance so clients can call public methods
+            return ChatService.this;
+        }
+    }
+
+    @Override
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        return iBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Both events share one listener, so personal and group messages follow the same path.
+        LabbaikSocket.getSocket().connect();
+
+        initNoorChat();
+        initGroupChat();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The keys are read again here. The subscriptions are removed only if the same user and
+        // group are still stored as at creation.
+        User user = Paper.book().read("key_user", null);
+        MitraTravel travel = Paper.book().read("mitra_travel", null);
+        if (user != null)
+            LabbaikSocket.getSocket().off("new-chat-" + user.getId(), noorListener);
+
+        if (travel != null)
+            LabbaikSocket.getSocket().off("new-chat-group-" + travel.getGroup_id(), noorListener);
+    }
+
+    public void initNoorChat() {
+        User user = Paper.book().read("key_user", null);
+        if (user != null)
+            LabbaikSocket.getSocket().on("new-chat-" + user.getId(), noorListener);
+    }
+
+    public void initGroupChat() {
+        MitraTravel travel = Paper.book().read("mitra_travel", null);
+        if (travel != null)
+            LabbaikSocket.getSocket().on("new-chat-group-" + travel.getGroup_id(), noorListener);
+    }
+
+    private Emitter.Listener noorListener = new Emitter.Listener() {
+        @Override
+        public void call(Object... args) {
+            // Expects a JSON object containing a "data" object. If parsing fails, the error is
+            // printed and the message is dropped, neither stored nor notified.
+            JSONObject data = (JSONObject) args[0];
+            try {
+                JSONObject chatData = data.getJSONObject("data");
+                Chat chat = Util.chatMapper().readValue(chatData.toString(), Chat.class);
+                buildNotification(chat);
+                RealmController.getInstance().addOrUpdateChat(chat);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            } catch (JsonMappingException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+
+    private void buildNotification(Chat chat) {
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent activityIntent = new Intent(this, ChatActivity.class);
+        // Room "-" marks a personal chat; any other room is a group chat.
+        activityIntent.putExtra("noor", chat.getRoom().equals("-"));
+        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Unread counter per room, starting at 0. For example, the third message in a room stores
+        // 3.
+        Paper.book().write("chat-count-" + chat.getRoom(), Paper.book().read("chat-count-" + chat.getRoom(), 0) + 1);
+        // Both chat kinds share request code 0, and the flag updates the extras. Every pending
+        // notification therefore opens with the latest "noor" value.
+        PendingIntent pendingIntentActivity = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            NotificationChannel mChannel = new NotificationChannel(
+                    CHANNEL_ID, "Chat Notification", NotificationManager.IMPORTANCE_HIGH);
+
+            // Configure the notification channel.
+            mChannel.setSound(null, null);
+            mChannel.setLightColor(Color.BLUE);
+            mChannel.enableVibration(false);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+
+
+        mBuilder.setContentText(chat.getType().equalsIgnoreCase("text") ? chat.getContent() : "#Photo")
+                .setContentTitle("Chat Baru")
+                .setSmallIcon(R.drawable.ic_labbaik)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+                .setOngoing(false)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntentActivity);
+
+        // One notification per kind, 222 for personal and 333 for group. A newer message replaces
+        // the older one.
+        mNotificationManager.notify(chat.getRoom().equals("-") ? 222 : 333, mBuilder.build());
+    }
+}

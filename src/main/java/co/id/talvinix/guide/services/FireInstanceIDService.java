@@ -1,0 +1,6 @@
+package co.id.talvinix.guide.services;
+
+/**
+ * Has no fields or methods; it only declares the type name.
+ */
+public class FireInstanceIDService {}

@@ -1,0 +1,78 @@
+package co.id.talvinix.guide.ui.journey.doa;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import co.id.talvinix.guide.R;
+import co.id.talvinix.guide.ui.base.BaseFragment;
+
+/**
+ * One page of the doa list. changeClassification lets the pager reuse this instance for another
+ * tag or classification.
+ */
+public class DoaListFragment extends BaseFragment {
+
+    private String doa_tag;
+    private String doa_classification;
+
+    @BindView(R.id.rv_doa_list) RecyclerView rv_doa_list;
+    private DoaListAdapter adapter;
+
+    public static DoaListFragment newInstance(String doa_tag, String doa_classification) {
+        DoaListFragment mFragment = new DoaListFragment();
+        // Kept in plain fields rather than the arguments Bundle, so only instances made here carry
+        // these values.
+        mFragment.doa_tag = doa_tag;
+        mFragment.doa_classification = doa_classification;
+
+        return mFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public void changeClassification(String doa_tag, String doa_classification){
+        this.doa_tag = doa_tag;
+        this.doa_classification = doa_classification;
+        // adapter is created in onCreateView, so this must only be called after the view exists.
+        adapter.changeClassification(doa_tag, doa_classification);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_doa_list, container, false);
+        ButterKnife.bind(this, view);
+        initWidget();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    private void initWidget(){
+
+        // Built from the current fields, so a recreated view shows the latest classification.
+        adapter = new DoaListAdapter(getContext(), this.doa_tag, this.doa_classification);
+
+        rv_doa_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+
+        rv_doa_list.setAdapter(adapter);
+
+    }
+
+}
