@@ -20,7 +20,7 @@ public class LabbaikSocket {
                 String token = Paper.book().read("key_token");
                 IO.Options options = new IO.Options();
                 options.query = "token=" + token;
-                socket = IO.socket("https://api.portal.example/", options);
+                socket = IO.socket(System.getProperty("app.server", "https://api.portal.example/"), options);
             } catch (URISyntaxException e) {
                 // On failure the socket stays null, and the next call tries again.
                 Logger.e("URISyntaxException", e.getMessage());

@@ -1,0 +1,19 @@
+package co.id.talvinix.guide.data.model.db;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TravelPackage {
+    /**
+     * The package_id of the detail request.
+     */
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for Realm Java 0.8x: a configuration names one store. The store lives in memory, in
+ * the configuration object, so a new configuration (a new process) starts empty.
+ */
+package io.realm;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RealmConfiguration {
+    final String name;
+    final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+
+    private RealmConfiguration(Builder builder) {
+        this.name = builder.name;
+    }
+
+    synchronized List<RealmObject> table(Class<?> type) {
+        List<RealmObject> rows = tables.get(type);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            tables.put(type, rows);
+        }
+        return rows;
+    }
+
+    public static class Builder {
+        private String name = "default.realm";
+
+        public Builder(Context context) {
+            if (context == null) throw new IllegalArgumentException("A non-null Context must be provided");
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder schemaVersion(long version) {
+            return this;
+        }
+
+        /** One schema version only here, so no migration is ever needed. */
+        public Builder deleteRealmIfMigrationNeeded() {
+            return this;
+        }
+
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
+        }
+    }
+}
