@@ -1,13 +1,13 @@
 package co.id.talvinix.guide;
 
-import android.app.Application;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
-public class LabbaikApp extends Application
+public class LabbaikApp extends MultiDexApplication
 {
 	private static final String PROPERTY_ID = "UA-XXXXXXXX-X";
 	

@@ -3,8 +3,6 @@ package co.id.talvinix.guide;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import androidx.multidex.MultiDexApplication;
-
 import co.id.talvinix.guide.utils.LocaleManager;
 import co.id.talvinix.guide.utils.Util;
 
@@ -18,9 +16,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
  * Sets up the helper utilities, Paper storage, language, the default Realm and fonts once per
- * process, before any screen starts.
+ * process, before any screen starts. It is also the older screens' LabbaikApp, so one application
+ * object serves both.
  */
-public class LabbaikApplication extends MultiDexApplication {
+public class LabbaikApplication extends LabbaikApp {
 
     @Override
     public void onCreate() {

@@ -133,7 +133,10 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
       bp.consumePurchase(productId);
       ll_restore.setVisibility(View.INVISIBLE);
     } else {
+      // The purchase stays pending: the restore offer shows, and no success dialog.
       ll_restore.setVisibility(View.VISIBLE);
+      onError(message);
+      return;
     }
 
     BasicDialog dialog = new BasicDialog(this);

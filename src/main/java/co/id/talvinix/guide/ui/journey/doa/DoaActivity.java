@@ -67,6 +67,7 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
     @BindView(R.id.tv_translation) TextView tv_translation;
     @BindView(R.id.tv_transliteration) TextView tv_transliteration;
     @BindView(R.id.tv_title) TextView tv_title;
+    @BindView(R.id.tv_now_playing) TextView tv_now_playing;
     @BindView(R.id.b_daynight) ImageView b_daynight;
     @BindView(R.id.b_speed) TextView b_speed;
     @BindView(R.id.b_next) ImageView b_next;
@@ -155,10 +156,13 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setCurrentScreen(this, "Detail Doa", null);
 
-        active_idx = Paper.book().read("idx_active_doa", 0);
-        doa_package_id = Paper.book().read("doa_package_id",3);
-        doa_tag = Paper.book().read("doa_tag", "");
-        doa_classification = Paper.book().read("doa_classification","");
+        // Opened from the player's notification, the intent names the list and the doa that the
+        // service plays; opened from the doa list, Paper holds them.
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        active_idx = extras.getInt("idx_active", Paper.book().read("idx_active_doa", 0));
+        doa_package_id = extras.getInt("doa_package_id", Paper.book().read("doa_package_id",3));
+        doa_tag = extras.getString("doa_tag", Paper.book().read("doa_tag", ""));
+        doa_classification = extras.getString("doa_classification", Paper.book().read("doa_classification",""));
         String lang = Paper.book().read("key_content_language", "id");
         // The list depends on the package, tag, classification and content language stored in
         // Paper. active_idx indexes into it.

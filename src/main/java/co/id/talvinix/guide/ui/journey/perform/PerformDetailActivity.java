@@ -165,8 +165,9 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        // Defaults to THAWAF; any other value, in any case, takes the sai branch below.
-        mode = Paper.book().read("perform_mode", "THAWAF");
+        // Defaults to THAWAF; any other value, in any case, takes the sai branch below. The intent
+        // names the mode when the guidance list or the player's notification opens the screen.
+        mode = getIntent().hasExtra("mode") ? getIntent().getStringExtra("mode") : Paper.book().read("perform_mode", "THAWAF");
         tv_title_perform.setText(mode);
 
         active_idx = 0;
