@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The REST API (v3/api/..., the calls of the app's LabbaikApi) and the articles host (api/feed/...).
@@ -45,12 +46,12 @@ final class Api {
             case "POST login": {
                 ObjectNode user = r.blank("username") ? null : store.find("users", "email", r.param("username"));
                 if (user == null || !user.get("password").asText().equals(r.param("password"))) {
-                    return Reply.fail(200, 401, "Wrong email or password");
+                    return Reply.message(200, 401, "Wrong email or password");
                 }
                 return signedIn(store, user);
             }
             case "POST login-register": {
-                if (r.blank("uid") || r.blank("email")) return Reply.fail(200, 400, "uid and email are required");
+                if (r.blank("uid") || r.blank("email")) return Reply.message(200, 400, "uid and email are required");
                 ObjectNode user = store.find("users", "uid", r.param("uid"));
                 if (user == null) user = store.find("users", "email", r.param("email"));
                 if (user == null) {
@@ -63,29 +64,29 @@ final class Api {
                 return signedIn(store, user);
             }
             case "POST send-reset-password":
-                if (store.find("users", "email", r.param("email")) == null) return Reply.fail(200, 404, "Email is not registered");
-                return Reply.fail(200, 200, "A link to reset your password was sent to " + r.param("email"));
+                if (store.find("users", "email", r.param("email")) == null) return Reply.message(200, 404, "Email is not registered");
+                return Reply.message(200, 200, "A link to reset your password was sent to " + r.param("email"));
             default:
         }
         ObjectNode user = store.userByToken(r.authorization);
-        if (user == null) return Reply.fail(403, 403, "Your session has ended, please sign in again");
+        if (user == null) return Reply.message(403, 403, "Your session has ended, please sign in again");
         int userId = user.get("id").asInt();
         if (LISTS.containsKey(call)) return Reply.ok(store.list(LISTS.get(call)));
         switch (call) {
             case "GET profile":
                 return Reply.ok(Store.JSON.createObjectNode().set("user", Store.publicUser(user)));
             case "PUT user": {
-                if (r.blank("name")) return Reply.fail(200, 400, "Name is required");
+                if (r.blank("name")) return Reply.message(200, 400, "Name is required");
                 user.put("name", r.param("name").trim());
                 for (byte[] photo : r.files.values()) {
                     String file = "avatar-" + userId + "-" + store.nextId() + ".jpg";
                     store.uploads.put(file, photo);
                     user.put("avatar", store.base + "/uploads/" + file);
                 }
-                return Reply.fail(200, 200, "Profile saved");
+                return Reply.message(200, 200, "Profile saved");
             }
             case "PUT chat/upload-image": {
-                if (r.files.isEmpty()) return Reply.fail(200, 400, "No image");
+                if (r.files.isEmpty()) return Reply.message(200, 400, "No image");
                 String file = "chat-" + userId + "-" + store.nextId() + ".jpg";
                 store.uploads.put(file, r.files.values().iterator().next());
                 return Reply.ok(Store.JSON.createObjectNode().put("url", store.base + "/uploads/" + file));
@@ -102,18 +103,23 @@ final class Api {
                 return Reply.ok(syncNotes(store, r, userId));
             case "GET generate-note":
             case "GET generate-live": {
-                String code = Long.toString(store.nextId() * 7919L + System.nanoTime() % 1000, 36);
+                String code = UUID.randomUUID().toString().substring(0, 8);
                 store.shares.put(code, (call.endsWith("note") ? "note:" : "live:") + userId);
                 return Reply.ok(Store.JSON.createObjectNode().put("link", store.base + "/share/" + code));
             }
             case "GET my-travel": {
                 ObjectNode membership = store.memberships.get(userId);
-                if (membership == null) return Reply.fail(200, 404, "You have not joined a travel group");
+                if (membership == null) return Reply.message(200, 404, "You have not joined a travel group");
                 return Reply.ok(membership);
+            }
+            case "GET itinerary": {
+                ObjectNode membership = store.memberships.get(userId);
+                if (membership == null) return Reply.message(200, 404, "You have not joined a travel group");
+                return Reply.ok(store.find("groups", "id", membership.get("group_id").asText()).get("itinerary"));
             }
             case "POST input-travel-code": {
                 ObjectNode travel = store.find("travels", "code", r.param("travel_code"));
-                if (travel == null) return Reply.fail(200, 404, "Travel code not found");
+                if (travel == null) return Reply.message(200, 404, "Travel code not found");
                 return Reply.ok(Store.JSON.createObjectNode().put("name", travel.get("name").asText()).put("logo", travel.get("logo").asText()));
             }
             case "POST input-passport-number":
@@ -121,10 +127,10 @@ final class Api {
             case "POST revoke-from-group": {
                 ObjectNode membership = store.memberships.get(userId);
                 if (membership == null || membership.get("member_id").asInt() != r.intParam("member_id", -1)) {
-                    return Reply.fail(200, 404, "Membership not found");
+                    return Reply.message(200, 404, "Membership not found");
                 }
                 store.memberships.remove(userId);
-                return Reply.fail(200, 200, "You have left the group");
+                return Reply.message(200, 200, "You have left the group");
             }
             case "GET travel-list":
                 return Reply.ok(page(Store.where(store.list("travels"), t -> (r.blank("city") || t.path("city").asText().equalsIgnoreCase(r.param("city")))
@@ -160,14 +166,14 @@ final class Api {
                 return Reply.ok(store.object("shop_status"));
             // Nothing is ever sold or unlocked here: the app takes these codes as failures.
             case "POST free-doa":
-                if (store.find("doas", "id", r.param("doa_id")) == null) return Reply.fail(200, 404, "Doa not found");
-                return Reply.fail(200, 203, "Your free trial of the doa audio has ended");
+                if (store.find("doas", "id", r.param("doa_id")) == null) return Reply.message(200, 404, "Doa not found");
+                return Reply.message(200, 203, "Your free trial of the doa audio has ended");
             case "POST purchase":
-                return Reply.fail(200, 402, "The purchase could not be verified");
+                return Reply.message(200, 402, "The purchase could not be verified");
             case "POST voucher":
-                return Reply.fail(200, 404, "The voucher code is not valid");
+                return Reply.message(200, 404, "The voucher code is not valid");
             default:
-                return Reply.fail(404, 404, "Not found: " + call);
+                return Reply.message(404, 404, "Not found: " + call);
         }
     }
 
@@ -179,7 +185,7 @@ final class Api {
     }
 
     private static Reply found(ObjectNode item) {
-        return item == null ? Reply.fail(200, 404, "Not found") : Reply.ok(item);
+        return item == null ? Reply.message(200, 404, "Not found") : Reply.ok(item);
     }
 
     /** Items of the query's package (package_doa_id), or all without one. */
@@ -244,11 +250,11 @@ final class Api {
             if (!passport.get("travel_code").asText().equalsIgnoreCase(String.valueOf(r.param("travel_code")).trim())
                     || !passport.get("passport").asText().equalsIgnoreCase(String.valueOf(r.param("passport_number")).trim())) continue;
             int holder = passport.path("user_id").asInt(userId);
-            if (holder != userId) return Reply.fail(200, 409, "This passport number is already registered");
+            if (holder != userId) return Reply.message(200, 409, "This passport number is already registered");
             ((ObjectNode) passport).put("user_id", userId);
             return Reply.ok(store.join(userId, passport));
         }
-        return Reply.fail(200, 404, "Passport number not found for this travel");
+        return Reply.message(200, 404, "Passport number not found for this travel");
     }
 
     /** page (from 1) and limit of the query; all when they are missing. */

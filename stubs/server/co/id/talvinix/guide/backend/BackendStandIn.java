@@ -1,8 +1,10 @@
 package co.id.talvinix.guide.backend;
 
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.listener.ExceptionListenerAdapter;
 
 import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
@@ -19,6 +21,7 @@ import io.netty.handler.codec.http.HttpVersion;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.List;
 
 /**
  * Stands in for the servers the app talks to and these machines lack: the REST API (v3/api/...),
@@ -78,6 +81,13 @@ public final class BackendStandIn {
             config.setAllowCustomRequests(true);
             config.setMaxHttpContentLength(16 << 20);
             config.setAuthorizationListener(data -> store.userByToken(data.getSingleUrlParam("token")) != null);
+            // Without a logger bound, a failing event handler would go unseen.
+            config.setExceptionListener(new ExceptionListenerAdapter() {
+                @Override
+                public void onEventException(Exception e, List<Object> args, SocketIOClient client) {
+                    e.printStackTrace();
+                }
+            });
             SocketIOServer server = new SocketIOServer(config);
             server.setPipelineFactory(new SocketIOChannelInitializer() {
                 @Override
@@ -118,7 +128,7 @@ public final class BackendStandIn {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                reply = Reply.fail(500, 500, String.valueOf(e));
+                reply = Reply.message(500, 500, String.valueOf(e));
             }
             FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1,
                     HttpResponseStatus.valueOf(reply.status), Unpooled.wrappedBuffer(reply.body));

@@ -41,7 +41,7 @@ final class Media {
         }
         Matcher old = OLD_AUDIO.matcher(path);
         if (old.matches()) {
-            return new Reply(200, "audio/mp4", tone(old.group(1) != null ? 440 : old.group(2) != null ? 659 : 523));
+            return new Reply(200, "audio/wav", tone(old.group(1) != null ? 440 : old.group(2) != null ? 659 : 523));
         }
         if (path.startsWith("/images/") && path.endsWith(".png")) return new Reply(200, "image/png", image(path));
         if (path.startsWith("/uploads/") && store.uploads.containsKey(path.substring(9))) {
@@ -52,7 +52,7 @@ final class Media {
             if (article != null) return Reply.page("<h1>" + article.get("title").asText() + "</h1>" + article.get("content").asText());
         }
         if (path.startsWith("/share/") && store.shares.containsKey(path.substring(7))) return share(store, store.shares.get(path.substring(7)));
-        return Reply.fail(404, 404, "Not found: " + path);
+        return Reply.message(404, 404, "Not found: " + path);
     }
 
     /** A shared notes page lists the user's notes; a shared live location shows the last position. */

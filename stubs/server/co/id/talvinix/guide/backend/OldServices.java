@@ -75,7 +75,7 @@ final class OldServices {
                 if (!signed(r, "userId", "devicesId", "dateAccess", "appsID", "itemBuy")) return reply("10002", "Invalid key", null);
                 return reply("10001", "Not enough coins", null);
             default:
-                return Reply.fail(404, 404, "Not found: " + call);
+                return Reply.message(404, 404, "Not found: " + call);
         }
     }
 

@@ -28,8 +28,8 @@ final class Reply {
         return json(200, reply);
     }
 
-    /** A refusal: the HTTP status, and the code and message the app shows or checks. */
-    static Reply fail(int status, int code, String message) {
+    /** The HTTP status, and the code and message that the app checks or shows. */
+    static Reply message(int status, int code, String message) {
         return json(status, Store.JSON.createObjectNode().put("code", code).put("message", message));
     }
 

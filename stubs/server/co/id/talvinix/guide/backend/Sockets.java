@@ -77,7 +77,7 @@ final class Sockets {
                 if (room.equals("-")) {
                     server.getRoomOperations("user-" + userId).sendEvent("new-chat-" + userId, answer(false, chat));
                 } else if (membership != null && membership.get("group_id").asText().equals(room)) {
-                    server.getRoomOperations("group-" + room).sendEvent("new-chat-group-" + room, answer(false, chat));
+                    toGroup(server, store, membership.get("group_id").asInt(), "new-chat-group-" + room, answer(false, chat));
                 }
             }
         });
@@ -93,10 +93,8 @@ final class Sockets {
             if (in.has("latitude") && in.has("longitude")) {
                 store.position(userId, in.get("latitude").asDouble(), in.get("longitude").asDouble(), in.path("sip_status").asInt());
                 ObjectNode member = answer(false, store.member(userId));
-                server.getRoomOperations("group-" + groupId).sendEvent("mobile-tracker-" + groupId, member);
-                if (membership.get("type").asText().equals("muthawif")) {
-                    server.getRoomOperations("group-" + groupId).sendEvent("muthawif-tracker-" + groupId, member);
-                }
+                toGroup(server, store, groupId, "mobile-tracker-" + groupId, member);
+                if (membership.get("type").asText().equals("muthawif")) toGroup(server, store, groupId, "muthawif-tracker-" + groupId, member);
             } else if (muthawif) {
                 JsonNode guide = null;
                 for (int id : store.members(groupId, true)) guide = store.member(id);
@@ -106,6 +104,15 @@ final class Sockets {
                 for (int id : store.members(groupId, false)) members.add(store.member(id));
                 client.sendEvent("mobile-tracker-" + groupId, answer(true, Store.JSON.valueToTree(members.toString())));
             }
+        }
+    }
+
+    /** Sends to the group's room; a client whose user has left the group leaves the room instead. */
+    private static void toGroup(SocketIOServer server, Store store, int groupId, String event, ObjectNode data) {
+        for (SocketIOClient client : server.getRoomOperations("group-" + groupId).getClients()) {
+            ObjectNode membership = store.memberships.get(client.<Integer>get("user"));
+            if (membership != null && membership.get("group_id").asInt() == groupId) client.sendEvent(event, data);
+            else client.leaveRoom("group-" + groupId);
         }
     }
 
