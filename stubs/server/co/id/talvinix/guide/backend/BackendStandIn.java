@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's servers (REST API, articles host, socket.io, audio host, the older
+ * version's services), which these machines lack: started in-process on a loopback port by tests
+ * and the start command.
+ */
 package co.id.talvinix.guide.backend;
 
 import com.corundumstudio.socketio.Configuration;

@@ -1,3 +1,6 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): the older version's services.
+ */
 package co.id.talvinix.guide.backend;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;

@@ -1,3 +1,6 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): an HTTP answer.
+ */
 package co.id.talvinix.guide.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,3 +1,6 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): an HTTP request as it reads one.
+ */
 package co.id.talvinix.guide.backend;
 
 import io.netty.handler.codec.http.FullHttpRequest;

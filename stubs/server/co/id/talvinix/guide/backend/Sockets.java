@@ -1,3 +1,6 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): the socket.io events.
+ */
 package co.id.talvinix.guide.backend;
 
 import com.corundumstudio.socketio.SocketIOClient;
