@@ -588,6 +588,9 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
         // language. With maximumLooping 2 the sequence stops after the Arabic clip. With 3 it also
         // plays the translation.
         mpCompleted++;
+        // The decrypted copy of the clip that just finished is removed before the next one is
+        // prepared, so no plain audio stays on storage.
+        deleteFile();
 
         if(mpCompleted < maximumLooping){
             try {
@@ -614,9 +617,6 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
             isFinish = true;
             btn_playstop.setBackgroundResource(R.drawable.button_play2x);
         }
-        // Removes the file named by partFile_Dec. After playFile() above, that is the copy just
-        // prepared for the next clip.
-        deleteFile();
     }
 
     boolean isPaused = false;

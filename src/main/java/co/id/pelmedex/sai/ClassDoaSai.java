@@ -1659,6 +1659,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		mpCompleted++;
+		deleteFile();
 		if(mpCompleted<maximumLooping){
 			try {
 				playFile(source_audio_location[mpCompleted],audio_name);
@@ -1679,7 +1680,6 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 			isFinish=true;
 			btn_playstop.setBackgroundResource(R.drawable.button_play2x);
 		}
-		deleteFile();
 	}
 
 	public class DownloadFIleFromURL extends AsyncTask<String, String, List<DoaUmumItem> > {

@@ -1414,6 +1414,8 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
         // play the next part (title, arabic, translation) until the last one is done
         mpCompleted++;
         Log.d("malaRia", "mpCompleted : " + mpCompleted);
+        // Removes the decrypted copy of the part that just finished, before the next is opened.
+        deleteFile();
 
         // maximumLooping is 3 with translation audio enabled and 2 without, so the translation
         // part (index 2) is skipped when it is off.
@@ -1445,9 +1447,6 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
             btn_playstop.setBackgroundResource(R.drawable.button_play2x);
 
         }
-        // Runs after playFile has set partFile_Dec to the part just opened, so it removes that
-        // copy. The player keeps reading through its open file descriptor.
-        deleteFile();
     }
 
     // Method to change font size

@@ -49,14 +49,14 @@ public class PurchasedControl {
         else {
             if (itemId.equals("id")) {
 
-                if (textFromFile.substring(0, IndonesiaItem.length()).equals(IndonesiaItem))
+                if (textFromFile.startsWith(IndonesiaItem))
                     purchased = true;
                 else
                     purchased = false;
 
             } else if(itemId.equals("en")) {
 
-                if (textFromFile.substring(0, EnglishItem.length()).equals(EnglishItem))
+                if (textFromFile.startsWith(EnglishItem))
                     purchased = true;
                 else
                     purchased = false;

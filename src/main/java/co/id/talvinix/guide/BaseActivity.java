@@ -1,0 +1,40 @@
+package co.id.talvinix.guide;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import co.id.talvinix.guide.setup.ConstanClass;
+
+import com.facebook.AppEventsLogger;
+
+/**
+ * Base of the older screens (support library, so that getSupportFragmentManager() feeds the
+ * support pager adapters). It holds the folder and address constants, the app events logger and
+ * the one audio download flag the whole app shares.
+ */
+public class BaseActivity extends FragmentActivity {
+    /** True while a language's audio is being downloaded. */
+    public static boolean publicBeingDownloadedParent = false;
+
+    protected ConstanClass constanClass = new ConstanClass();
+    protected AppEventsLogger logger;
+
+    public static void setStatusDownload(boolean downloading) {
+        publicBeingDownloadedParent = downloading;
+    }
+
+    public boolean getStatusDownload() {
+        return publicBeingDownloadedParent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        logger = AppEventsLogger.newLogger(this);
+    }
+
+    public void popToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
