@@ -93,10 +93,18 @@ public class OldStartTest {
 
         Object[][] buttons = {{R.id.HajjBtn, HajiClass.class}, {R.id.UmrahBtn, UmrahClass.class}, {R.id.CompactBtn, CompactClass.class},
                 {R.id.iv_about, AboutClass.class}, {R.id.iv_socmed, SocmedClass.class}, {R.id.iv_setting, SettingClass.class}};
+        Intent socmed = null;
         for (Object[] b : buttons) {
             touch(home.findViewById((Integer) b[0]));
-            assertEquals(((Class<?>) b[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) b[1]).getName(), started.getComponent().getClassName());
+            if (b[1] == SocmedClass.class) socmed = started;
         }
+        SocmedClass share = Robolectric.buildActivity(SocmedClass.class, socmed).setup().get();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Labbaik : Panduan"));
+        assertTrue(share.isFinishing());
     }
 
     @Test
