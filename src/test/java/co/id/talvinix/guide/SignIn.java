@@ -34,4 +34,16 @@ public final class SignIn {
         RealmController.getInstance().replaceDoaDetails(api.getDoaDetails(token, 3).execute().body().getDoaDetailsList(), 3);
         return user;
     }
+
+    /** Guidance, rukun texts, preparation, prohibitions and perform modes, stored as the app's first-run download does. */
+    public static void journeyContent() throws IOException {
+        String token = Paper.book().read("key_token");
+        LabbaikApi api = LabbaikApiClient.getApi();
+        RealmController realm = RealmController.getInstance();
+        realm.replaceGuidances(api.getGuidances(token).execute().body().getGuidanceList());
+        realm.addOrUpdateAdditional(api.getAdditional(token).execute().body().getAdditionals());
+        realm.replacePreparations(api.getPreparations(token).execute().body().getPreparationList());
+        realm.addOrReplaceProhibition(api.getProhibitions(token).execute().body().getProhibitions());
+        Paper.book().write("key_perform_mode", api.getPerformModes(token).execute().body().getPerformModes());
+    }
 }

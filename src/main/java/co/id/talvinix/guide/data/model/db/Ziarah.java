@@ -12,6 +12,10 @@ public class Ziarah extends RealmObject {
     @PrimaryKey
     private int id;
     private String lcode;
+    private String name;
+    private String city;
+    private String description;
+    private String image;
 
     public int getId() {
         return id;
@@ -27,5 +31,37 @@ public class Ziarah extends RealmObject {
 
     public void setLcode(String lcode) {
         this.lcode = lcode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 }

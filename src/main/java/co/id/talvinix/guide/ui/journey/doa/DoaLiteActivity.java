@@ -407,6 +407,7 @@ public class DoaLiteActivity extends BaseActivity {
                     if (playedFile != null) playedFile.delete();
                     playedFile = new File(audioPath + "_dec");
                     prepareExoplayerFromURI(Uri.fromFile(playedFile));
+                    return;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -415,8 +416,8 @@ public class DoaLiteActivity extends BaseActivity {
             }
         }
 
-        // Picks the URL using the same index mapping as the local path: 0 title, 1 arabic, 2
-        // translation.
+        // Otherwise the part streams from its URL, picked with the same index mapping as the local
+        // path: 0 title, 1 arabic, 2 translation.
         String url_audio = "";
         if (current_url_idx == 0) {
             url_audio = doaWithDetail.getDetails().getUrl_audio_title();

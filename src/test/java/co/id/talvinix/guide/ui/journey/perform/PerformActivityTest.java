@@ -1,0 +1,80 @@
+package co.id.talvinix.guide.ui.journey.perform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import co.id.talvinix.guide.MainLooper;
+import co.id.talvinix.guide.R;
+import co.id.talvinix.guide.SignIn;
+import co.id.talvinix.guide.data.model.db.User;
+import co.id.talvinix.guide.services.AudioService;
+import co.id.talvinix.guide.ui.more.PremiumActivity;
+
+import io.paperdb.Paper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J3: perform Thawaf or Sai, chosen as the feed's perform shortcut opens the choice. */
+@RunWith(RobolectricTestRunner.class)
+public class PerformActivityTest {
+    private Application app;
+    private User user;
+    private PerformActivity choice;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        user = SignIn.freeUserWithDoas();
+        SignIn.journeyContent();
+        choice = Robolectric.buildActivity(PerformActivity.class, new Intent(app, PerformActivity.class)).setup().get();
+    }
+
+    private static String text(PerformDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void premiumUserPerformsSaiStepByStepWithTheAudioService() {
+        user.setStatus("PREMIUM"); // test code only: the user as a paid one
+        Paper.book().write("key_user", user);
+        Paper.book().write("download_dialog", true);
+        // The host's part: Android creates the service that the screen starts and binds.
+        AudioService service = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(new Intent()));
+
+        choice.findViewById(R.id.ll_sai).performClick();
+        assertEquals("SAI", Paper.book().read("perform_mode"));
+        Intent intent = shadowOf(choice).getNextStartedActivity();
+        PerformDetailActivity perform = Robolectric.buildActivity(PerformDetailActivity.class, intent).setup().get();
+        assertEquals("SAI", text(perform, R.id.tv_title_perform));
+        assertEquals("Di bukit Shafa", text(perform, R.id.tv_title));
+        assertEquals(app.getResources().getStringArray(R.array.sai_title)[0], text(perform, R.id.tv_title_desc));
+        MainLooper.until("the first step's doa playing", service::isAudioPlaying);
+
+        perform.findViewById(R.id.b_next).performClick();
+        MainLooper.until("the next step", () -> text(perform, R.id.tv_title).equals("Sa'i perjalanan pertama"));
+        assertEquals(app.getResources().getStringArray(R.array.sai_title)[2], text(perform, R.id.tv_title_desc));
+    }
+
+    @Test
+    public void freeUserIsOfferedPremiumInstead() {
+        choice.findViewById(R.id.ll_thawaf).performClick();
+        assertNull(shadowOf(choice).getNextStartedActivity());
+        assertEquals(app.getString(R.string.dialog_premium_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_dialog)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
+        assertEquals(PremiumActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+    }
+}
