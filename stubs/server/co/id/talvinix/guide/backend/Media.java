@@ -58,7 +58,7 @@ final class Media {
         return Reply.message(404, 404, "Not found: " + path);
     }
 
-    /** A shared notes page lists the user's notes; a shared live location shows the last position. */
+    /** A shared notes page lists the user's notes; a shared live location shows the last position while the app marks it shareable. */
     private static Reply share(Store store, String shared) {
         int userId = Integer.parseInt(shared.substring(5));
         StringBuilder html = new StringBuilder("<h1>" + store.user(userId).get("name").asText() + "</h1>");
@@ -70,7 +70,7 @@ final class Media {
             }
         } else {
             ObjectNode at = store.positions.get(userId);
-            html.append(at == null ? "<p>No position yet</p>" : "<p>" + at.get("latitude") + ", " + at.get("longitude") + "</p>");
+            html.append(at == null || at.path("shareable").asInt() != 1 ? "<p>No position shared</p>" : "<p>" + at.get("latitude") + ", " + at.get("longitude") + "</p>");
         }
         return Reply.page(html.toString());
     }

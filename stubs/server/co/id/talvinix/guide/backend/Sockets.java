@@ -16,9 +16,11 @@ import java.io.IOException;
  * put in its user's room and its travel group's room. Events carry JSON (the app sends it as a
  * string); answers are objects with "data" and, where the app reads it, "array":
  * - mobile-tracker {group_id}: the group's members (a JSON string of the list) on
- *   mobile-tracker-{group_id} to the asker; with latitude and longitude (and sip_status) it is the
- *   sender's position, kept and sent as one member to the group's room on mobile-tracker-{group_id},
- *   and also on muthawif-tracker-{group_id} when the sender is the group's muthawif;
+ *   mobile-tracker-{group_id} to the asker; with latitude and longitude (and sip_status, shareable,
+ *   link: the app's SocketLocation) it is the sender's position, kept (for the live-location link
+ *   too, shown while shareable is 1) and sent as one member to the group's room on
+ *   mobile-tracker-{group_id}, and also on muthawif-tracker-{group_id} when the sender is the
+ *   group's muthawif;
  * - muthawif-tracker {group_id}: the group's muthawif (or null) on muthawif-tracker-{group_id};
  *   with a position, as mobile-tracker;
  * - live-comment-past {media_live_id}: the video's comments on live-comment-{id} to the asker;
@@ -90,11 +92,13 @@ final class Sockets {
         synchronized (store) {
             int userId = client.get("user");
             int groupId = in.path("group_id").asInt();
+            boolean position = in.has("latitude") && in.has("longitude");
+            // kept for the user's live-location link as well, in a group or not
+            if (position) store.position(userId, in.get("latitude").asDouble(), in.get("longitude").asDouble(), in.path("sip_status").asInt(), in.path("shareable").asInt());
             ObjectNode membership = store.memberships.get(userId);
             if (membership == null || membership.get("group_id").asInt() != groupId) return;
             client.joinRoom("group-" + groupId);
-            if (in.has("latitude") && in.has("longitude")) {
-                store.position(userId, in.get("latitude").asDouble(), in.get("longitude").asDouble(), in.path("sip_status").asInt());
+            if (position) {
                 ObjectNode member = answer(false, store.member(userId));
                 toGroup(server, store, groupId, "mobile-tracker-" + groupId, member);
                 if (membership.get("type").asText().equals("muthawif")) toGroup(server, store, groupId, "muthawif-tracker-" + groupId, member);

@@ -32,7 +32,7 @@ final class Store {
     private final Map<String, Integer> tokens = new HashMap<>();
     /** User id to travel-group membership, in the shape of the app's MitraTravel. */
     final Map<Integer, ObjectNode> memberships = new HashMap<>();
-    /** User id to last position sent: latitude, longitude, sip_status. */
+    /** User id to last position sent: latitude, longitude, sip_status, shareable. */
     final Map<Integer, ObjectNode> positions = new HashMap<>();
     /** Live video id to its comments. */
     final Map<Integer, ArrayNode> comments = new HashMap<>();
@@ -55,7 +55,7 @@ final class Store {
             if (!passport.has("user_id")) continue;
             int userId = passport.get("user_id").asInt();
             join(userId, passport);
-            if (passport.has("latitude")) position(userId, passport.get("latitude").asDouble(), passport.get("longitude").asDouble(), 0);
+            if (passport.has("latitude")) position(userId, passport.get("latitude").asDouble(), passport.get("longitude").asDouble(), 0, 0);
         }
     }
 
@@ -140,8 +140,8 @@ final class Store {
         return membership;
     }
 
-    void position(int userId, double latitude, double longitude, int sipStatus) {
-        positions.put(userId, JSON.createObjectNode().put("latitude", latitude).put("longitude", longitude).put("sip_status", sipStatus));
+    void position(int userId, double latitude, double longitude, int sipStatus, int shareable) {
+        positions.put(userId, JSON.createObjectNode().put("latitude", latitude).put("longitude", longitude).put("sip_status", sipStatus).put("shareable", shareable));
     }
 
     /** A group member as the app's Member reads it; 0, 0 until a position has come in. */

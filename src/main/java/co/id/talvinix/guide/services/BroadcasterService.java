@@ -484,7 +484,7 @@ public class BroadcasterService extends Service {
         PendingIntent pendingIntentPlayer = PendingIntent.getBroadcast(BroadcasterService.this, 1, playerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingIntentActivity = PendingIntent.getActivity(BroadcasterService.this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        remoteView.setOnClickPendingIntent(R.id_2.iv_action, pendingIntentPlayer);
+        remoteView.setOnClickPendingIntent(R.id.iv_action, pendingIntentPlayer);
 
         // Both stay empty if the status matches none of the three known values.
         String action = "";
@@ -502,8 +502,8 @@ public class BroadcasterService extends Service {
             title = "Sambungan Terputus.";
         }
 
-        remoteView.setTextViewText(R.id_2.iv_action, action);
-        remoteView.setTextViewText(R.id_2.tv_title, title);
+        remoteView.setTextViewText(R.id.iv_action, action);
+        remoteView.setTextViewText(R.id.tv_title, title);
     }
 
     private boolean timeLimit() {

@@ -1,0 +1,18 @@
+package co.id.talvinix.guide.services;
+
+import android.content.Context;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+
+/**
+ * A live audio engine event handler for the service that makes it (ReceiverService keeps one beside
+ * its own handler). It overrides no event.
+ */
+public class MyEngineEventHandler extends IRtcEngineEventHandler {
+
+    private final Context context;
+
+    public MyEngineEventHandler(Context context) {
+        this.context = context;
+    }
+}
