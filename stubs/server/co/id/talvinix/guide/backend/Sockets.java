@@ -77,7 +77,7 @@ final class Sockets {
                 String room = in.path("room").asText("-");
                 ObjectNode chat = Store.JSON.createObjectNode().put("id", store.nextId()).put("room", room)
                         .put("type", in.path("type").asText("text")).put("content", in.path("content").asText())
-                        .put("created_at", Store.now()).put("user_id", userId).put("name", store.user(userId).get("name").asText());
+                        .put("created_at", Store.now());
                 ObjectNode membership = store.memberships.get(userId);
                 if (room.equals("-")) {
                     server.getRoomOperations("user-" + userId).sendEvent("new-chat-" + userId, answer(false, chat));

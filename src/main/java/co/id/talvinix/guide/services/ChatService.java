@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.annotation.Nullable;
@@ -104,7 +106,8 @@ public class ChatService extends Service {
                 JSONObject chatData = data.getJSONObject("data");
                 Chat chat = Util.chatMapper().readValue(chatData.toString(), Chat.class);
                 buildNotification(chat);
-                RealmController.getInstance().addOrUpdateChat(chat);
+                // The socket calls back on its own thread; the Realm belongs to the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> RealmController.getInstance().addOrUpdateChat(chat));
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (JsonParseException e) {

@@ -16,7 +16,7 @@ import co.id.talvinix.guide.ui.base.BaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Shows the title passed in the "title" intent extra above an HTML-rendered body.
+ * Shows the title passed in the "title" intent extra above the HTML body passed in "content".
  */
 public class BasicInformationActivity extends BaseActivity {
 
@@ -35,13 +35,11 @@ public class BasicInformationActivity extends BaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         String title = getIntent().getStringExtra("title");
-        // Starts empty so any title other than the privacy one shows a blank body rather than
-        // passing null to fromHtml.
-        String content = "";
-        // Only the privacy title loads content and logs a screen view.
+        // The callers pass the HTML body in the "content" extra.
+        String content = getIntent().getStringExtra("content");
+        // Only the privacy title logs a screen view.
         if (title.equals(getResources().getString(R.string.more_privacy))) {
             mFirebaseAnalytics.setCurrentScreen(this, "Setting " + title, null);
-            content = getString(R.string.privacy_policy);
         }
 
         tv_title.setText(title);

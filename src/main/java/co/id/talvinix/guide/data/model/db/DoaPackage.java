@@ -12,6 +12,11 @@ public class DoaPackage extends RealmObject {
     @PrimaryKey
     private int id;
     private int sort;
+    private String name;
+    /**
+     * A premium package is open only to premium users.
+     */
+    private boolean premium;
 
     public int getId() {
         return id;
@@ -27,5 +32,21 @@ public class DoaPackage extends RealmObject {
 
     public void setSort(int sort) {
         this.sort = sort;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isPremium() {
+        return premium;
+    }
+
+    public void setPremium(boolean premium) {
+        this.premium = premium;
     }
 }

@@ -14,6 +14,7 @@ public class Language extends RealmObject {
      */
     @PrimaryKey
     private String code;
+    private String name;
 
     public String getCode() {
         return code;
@@ -21,5 +22,13 @@ public class Language extends RealmObject {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
