@@ -8,14 +8,14 @@ public class Constant {
     public static final String keyLogin = "login";
     public static final String keyEmail = "email";
 
-    public static String URL_RESTORE = "https://api.example/api_services/register_apps/";
-    public static String URL_REDEEM = "https://api.example/api_services/redeem_code_new/";
-    public static String URL_LOGIN = "https://api.example/api_services/login_apps";
-    public static String URL_REGISTER = "https://api.example/api_services/user_register";
-    public static String URL_RESTORE_NEW = "https://api.example/api_services/restore_apps";
-    public static String URL_FORGOT_PASSOWORD = "https://api.example/api_services/forgot_password";
-    public static String URL_CHECK_COIN = "https://api.example/api_services/getUserCoin";
-    public static String URL_BUY_APP_WITH_COIN = "https://api.example/api_services/beliAppsMobileByCoin";
+    public static String URL_RESTORE = server("https://api.example/api_services/register_apps/");
+    public static String URL_REDEEM = server("https://api.example/api_services/redeem_code_new/");
+    public static String URL_LOGIN = server("https://api.example/api_services/login_apps");
+    public static String URL_REGISTER = server("https://api.example/api_services/user_register");
+    public static String URL_RESTORE_NEW = server("https://api.example/api_services/restore_apps");
+    public static String URL_FORGOT_PASSOWORD = server("https://api.example/api_services/forgot_password");
+    public static String URL_CHECK_COIN = server("https://api.example/api_services/getUserCoin");
+    public static String URL_BUY_APP_WITH_COIN = server("https://api.example/api_services/beliAppsMobileByCoin");
 
     public static String CUST_EMAIL = "custEmail";
     public static String CUST_USERNAME = "username";
@@ -32,4 +32,11 @@ public class Constant {
     public static String USER_ID = "userId";
     public static String NO_TELP = "noTelp";
     public static String COUNTRY = "idCountry";
+
+    /** The app.server setting (e.g. http://127.0.0.1:8765), when given, takes the host's place; the path stays. */
+    public static String server(String url) {
+        String server = System.getProperty("app.server");
+        if (server == null || server.isEmpty()) return url;
+        return server.replaceAll("/+$", "") + url.replaceFirst("^[a-z]+:[/\\\\]+[^/\\\\]*", "");
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import co.id.JaldaTor.AsyncBuyAppsCoin;
 import co.id.JaldaTor.AsyncCheckCoin;
 import co.id.JaldaTor.AsyncRestoreNew;
+import co.id.Fenvibex.Constant;
 import co.id.Fenvibex.ServiceHandler;
 import co.id.Fenvibex.TaskComplete;
 import co.id.talvinix.guide.BaseActivity;
@@ -181,7 +182,7 @@ public class PaymentTwoActivity extends BaseActivity implements TaskComplete {
 			case DialogInterface.BUTTON_NEGATIVE:
 				keyAPI = ServiceHandler.md5(appsId + email + deviceId + date + paymentItem);
 
-				String url = "http:\\payment.shop.example/api_services/beliApps_direct/?"
+				String url = Constant.server("http:\\payment.shop.example/api_services/beliApps_direct/?")
 						+ "appsID"
 						+ "="
 						+ appsId

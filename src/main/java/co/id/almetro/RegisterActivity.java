@@ -81,7 +81,11 @@ public class RegisterActivity extends BaseActivity implements TaskComplete {
         // mendapatkan nomer telpon
         TelephonyManager tMgr = (TelephonyManager) getApplicationContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        mPhoneNumber = tMgr.getLine1Number();
+        try {
+            mPhoneNumber = tMgr.getLine1Number();
+        } catch (SecurityException e) {
+            // phone state not granted (Android 6 and later ask at run time): the number is typed in
+        }
 
         Log.d("andreLogPhone: "+mPhoneNumber);
 

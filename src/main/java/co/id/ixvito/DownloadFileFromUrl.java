@@ -1,12 +1,15 @@
 package co.id.ixvito;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import co.id.JaldaTor.encode;
@@ -40,6 +43,7 @@ public class DownloadFileFromUrl extends
 	 * ones.
 	 */
 	private int HELLO_ID = 1;
+	private static final String CHANNEL = "download";
 	private long time;
 	private List<DoaUmumItem> doaUmumItems;
 	private Context context;
@@ -61,7 +65,9 @@ public class DownloadFileFromUrl extends
 		tickerText = "Downloading...";
 		time = System.currentTimeMillis();
 
-		notification = new Notification(icon, tickerText, time);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL, "Downloads", NotificationManager.IMPORTANCE_LOW));
+		}
 		contentTitle = "Your download is in progress";
 		contentText = "0% complete";
 
@@ -70,9 +76,14 @@ public class DownloadFileFromUrl extends
 				.setType("audio/*");
 		contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-		notification.setLatestEventInfo(context, contentTitle, contentText,
-				contentIntent);
+		notification = latestEventInfo();
 		notificationManager.notify(HELLO_ID, notification);
+	}
+
+	/** The notification as it stands: title, text and the tap that opens the audio. */
+	private Notification latestEventInfo() {
+		return new NotificationCompat.Builder(context, CHANNEL).setSmallIcon(icon).setTicker(tickerText).setWhen(time)
+				.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 	}
 
 	@Override
@@ -99,8 +110,7 @@ public class DownloadFileFromUrl extends
 			float percentage = (float) i / noOfURLs * 100;
 			int percent = Math.round(percentage);
 			contentText = percent + "% download complete ";
-			notification.setLatestEventInfo(context, contentTitle, contentText,
-					contentIntent);
+			notification = latestEventInfo();
 			notificationManager.notify(HELLO_ID, notification);
 			downloadDoaUmum(url);
 			// Added even when the download fails, because downloadDoaUmum catches everything. The
@@ -186,9 +196,7 @@ public class DownloadFileFromUrl extends
 			output.close();
 			input.close();
 
-			// The flag follows the saved language preference, not this task's language field.
-			if (SharedPreferencesHelper.getLanguage(context).equalsIgnoreCase(
-					"id")) {
+			if (language.equalsIgnoreCase("id")) {
 				SharedPreferencesHelper.setIndonesianDownloadedFile(context, 1);
 			} else {
 				SharedPreferencesHelper.setEnglishDownloadedFile(context, 1);
@@ -221,8 +229,7 @@ public class DownloadFileFromUrl extends
 					+ " "
 					+ (doaUmumItems.size() + 1) + "/" + noOfURLs;
 		}
-		notification.setLatestEventInfo(context, contentTitle, contentText,
-				contentIntent);
+		notification = latestEventInfo();
 		notificationManager.notify(HELLO_ID, notification);
 		super.onProgressUpdate(progress);
 	}
@@ -231,8 +238,7 @@ public class DownloadFileFromUrl extends
 	protected void onPostExecute(List<DoaUmumItem> file_url) {
 		BaseActivity.setStatusDownload(false);
 		contentText = "Your download has been completed";
-		notification.setLatestEventInfo(context, contentTitle, contentText,
-				contentIntent);
+		notification = latestEventInfo();
 		notificationManager.notify(HELLO_ID, notification);
 	}
 

@@ -37,4 +37,20 @@ public class BaseActivity extends FragmentActivity {
     public void popToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
+
+    public Navigator navigate() {
+        return new Navigator();
+    }
+
+    /**
+     * The routes to outside payment screens. The passport payment is an outside billing service
+     * that can't be had here: it stands in unpaid, taking no payment and saying so as a failed
+     * passport purchase is reported.
+     */
+    public class Navigator {
+        public void toPurchasePassportActivityForResult(String[] downloadUrls, String itemPurchased) {
+            android.util.Log.e("ERROR PURCHASE", "Passport purchase of " + itemPurchased + " is not available");
+            popToast("Failed to purchase passport");
+        }
+    }
 }
