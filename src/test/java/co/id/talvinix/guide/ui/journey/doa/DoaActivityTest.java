@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -158,6 +159,8 @@ public class DoaActivityTest {
         play("the downloaded part played", () -> played.exists() && service.isAudioPlaying());
         assertEquals("RIFF", new String(Files.readAllBytes(played.toPath()), 0, 4, StandardCharsets.ISO_8859_1));
         assertEquals(stored.length - 16, played.length());
+        // The rest of the doa's parts still download: their end must come within this test.
+        play("the whole download", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
