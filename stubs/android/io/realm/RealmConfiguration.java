@@ -14,6 +14,8 @@ import java.util.Map;
 public class RealmConfiguration {
     final String name;
     final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+    /** Transactions committed to the store. */
+    int version;
 
     private RealmConfiguration(Builder builder) {
         this.name = builder.name;

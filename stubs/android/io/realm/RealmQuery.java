@@ -63,11 +63,15 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmResults<E> findAll() {
+        return new RealmResults<>(realm, this::rows);
+    }
+
+    private List<E> rows() {
         List<E> rows = new ArrayList<>();
         for (RealmObject row : realm.table(clazz)) {
             if (matches(row)) rows.add(clazz.cast(row));
         }
-        return new RealmResults<>(realm, rows);
+        return rows;
     }
 
     public E findFirst() {
@@ -86,11 +90,13 @@ public class RealmQuery<E extends RealmObject> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RealmResults<E> findAllSorted(String fieldName, boolean sortAscending) {
         Field field = field(fieldName);
-        List<E> rows = new ArrayList<>(findAll());
         Comparator<E> order = Comparator.comparing(row -> (Comparable) Realm.read(field, row),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
-        Collections.sort(rows, sortAscending ? order : order.reversed());
-        return new RealmResults<>(realm, rows);
+        return new RealmResults<>(realm, () -> {
+            List<E> rows = rows();
+            Collections.sort(rows, sortAscending ? order : order.reversed());
+            return rows;
+        });
     }
 
     private boolean matches(RealmObject row) {

@@ -113,6 +113,11 @@ final class Api {
             case "GET my-travel": {
                 ObjectNode membership = store.memberships.get(userId);
                 if (membership == null) return Reply.message(200, 404, "You have not joined a travel group");
+                // The members of a group whose trip has ended are let go, and told so once (201).
+                if (store.find("groups", "id", membership.get("group_id").asText()).path("ended").asBoolean()) {
+                    store.memberships.remove(userId);
+                    return Reply.message(200, 201, "Your group's trip has ended; enter your travel code and passport again for your next trip");
+                }
                 return Reply.ok(membership);
             }
             case "GET itinerary": {

@@ -41,7 +41,10 @@ import java.util.List;
  * - siti@example.org / sabar123: FREE, in no travel group (joins with code BAROKAH1 and passport
  *   B1234567, which is free);
  * - ahmad@example.org / ikhlas123: FREE, pilgrim of group 1 (travel code BAROKAH1);
- * - hasan@example.org / amanah123: muthawif (guide) of group 1.
+ * - hasan@example.org / amanah123: muthawif (guide) of group 1;
+ * - yusuf@example.org / tawakal123: pilgrim of group 3 (travel code SAFA22), whose trip has ended:
+ *   his next my-travel answers 201 and lets him go.
+ * Passport S2222222 joins group 2 of travel code SAFA22.
  * A token comes from login or login-register and is required as Authorization wherever the app
  * sends one (403 otherwise); the socket wants it as ?token=. No purchase, trial, voucher, redeem,
  * restore or coin buy ever succeeds.

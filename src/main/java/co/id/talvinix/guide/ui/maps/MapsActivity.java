@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.data.local.RealmController;
+import co.id.talvinix.guide.data.model.api.PlaceResponse;
 import co.id.talvinix.guide.data.model.db.City;
 import co.id.talvinix.guide.data.model.db.Member;
 import co.id.talvinix.guide.data.model.db.MitraTravel;
@@ -77,12 +78,14 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import io.paperdb.Paper;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -280,8 +283,9 @@ public class MapsActivity extends BaseActivity implements
         placeResultAdapter = new PlaceResultAdapter(new ArrayList<>(), this, new PlaceResultAdapter.Listener() {
             @Override
             public void onSelect(Place place) {
-                addPin(place);
+                // The detail comes first: showPlaceDetail clears the map, pins included.
                 showPlaceDetail(place);
+                addPin(place);
                 layoutSearchResult.setVisibility(View.GONE);
                 iv_search.setVisibility(View.GONE);
                 iv_close.setVisibility(View.VISIBLE);
@@ -373,6 +377,26 @@ public class MapsActivity extends BaseActivity implements
                 iv_close.setVisibility(View.VISIBLE);
             }
         });
+
+        // A typed keyword searches the places of every city; the results replace the search
+        // options. An emptied field cancels a search still under way.
+        compositeDisposable.add(RxSearchObservable.fromView(et_search)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .switchMap(keyword -> keyword.trim().isEmpty() ? Observable.<PlaceResponse>empty()
+                        : presenter.searchPlace(keyword)
+                        .doOnError(e -> runOnUiThread(() -> onError("Internet Error")))
+                        .onErrorResumeNext(Observable.<PlaceResponse>empty()))
+                .subscribe(response -> runOnUiThread(() -> {
+                    if (response.getCode() != 200) {
+                        onError(response.getMessage());
+                        return;
+                    }
+                    placeResultAdapter.setDataList(response.getPlaceList());
+                    layoutSearchOption.setVisibility(View.GONE);
+                    layoutSearchResult.setVisibility(View.VISIBLE);
+                    iv_search.setVisibility(View.GONE);
+                    iv_close.setVisibility(View.VISIBLE);
+                })));
 
         GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
         snapHelper.attachToRecyclerView(rv_places_list);
@@ -912,7 +936,9 @@ public class MapsActivity extends BaseActivity implements
     }
 
     private void openFriends() {
-        tagAdapter.setSelected(-1);
+        // The friends chip, which setSelected(-1) picks, is there only while a travel is stored.
+        if (Paper.book().read("mitra_travel", null) != null)
+            tagAdapter.setSelected(-1);
         openMembers();
     }
 

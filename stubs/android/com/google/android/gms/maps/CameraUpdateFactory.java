@@ -1,0 +1,16 @@
+/*
+ * Stand-in for play-services-maps' com.google.android.gms.maps.CameraUpdateFactory (the map needs
+ * the Google Play services host program).
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}
