@@ -88,9 +88,8 @@ public class DetailArticleActivity extends BaseActivity implements DetailArticle
     @Override
     public void onGetDetail(boolean success, String message, Article article) {
         if (success) {
-            // The parameter shadows the field, so the id is read from the fetched article and
-            // written back to that same object.
-            int order = article.getId();
+            // The fetched article keeps the id of the copy that the list stored.
+            int order = this.article.getId();
             this.article = article;
             this.article.setId(order);
             // The fetched content is HTML and is rendered as styled text.

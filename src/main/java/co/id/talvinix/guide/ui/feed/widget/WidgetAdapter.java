@@ -184,6 +184,8 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // next_idx is shared by all cards, so it is worked out again for this one.
+                    data.setNextShalat(getNextShalat());
                     listener.onSelect(data, next_idx);
                 }
             });
