@@ -63,7 +63,7 @@ public class FeedFragment_ViewBinding implements Unbinder {
       }
     });
     // Bound for its click only, with no field on the fragment.
-    view = Utils.findRequiredView(source, R.id.ll_doa, "method 'll_doa_c'");
+    view = Utils.findRequiredView(source, R.id.ll_doa_c, "method 'll_doa_c'");
     view2131296565 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class FeedFragment_ViewBinding implements Unbinder {
         target.ll_doa_c();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_perform, "method 'll_perform_c'");
+    view = Utils.findRequiredView(source, R.id.ll_perform_c, "method 'll_perform_c'");
     view2131296584 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class FeedFragment_ViewBinding implements Unbinder {
         target.ll_perform_c();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_notes, "method 'll_notes_c'");
+    view = Utils.findRequiredView(source, R.id.ll_notes_c, "method 'll_notes_c'");
     view2131296583 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class FeedFragment_ViewBinding implements Unbinder {
         target.ll_travel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.b_more_articles, "method 'b_article'");
+    view = Utils.findRequiredView(source, R.id.b_article, "method 'b_article'");
     view2131296304 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

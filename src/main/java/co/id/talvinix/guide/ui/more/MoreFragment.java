@@ -201,6 +201,8 @@ public class MoreFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQQUEST_GPS_CODE:
+                // Empty results: the request was cancelled (the main screen's own was pending).
+                if (grantResults.length == 0) break;
                 boolean granted = true;
                 boolean flagAllowNextTime = true;
                 // Stops at the first denied permission. A false rationale flag means the user

@@ -137,6 +137,7 @@ public class OnboardingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        Paper.book().write("is_on_boarding_shown", true);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         finishAffinity();
         startActivity(intent);
