@@ -3,7 +3,14 @@ package co.id.talvinix.guide;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import co.id.talvinix.guide.data.remote.LabbaikApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,5 +32,26 @@ public final class MainLooper {
                 fail("interrupted waiting for " + what);
             }
         }
+    }
+
+    /** Runs the main thread until the activity has started one of the given class; returns its Intent. */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        until(type.getSimpleName() + " to start", () -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Runs the main thread until the app's server calls have all answered, so that none lands in a later test. */
+    public static void quiet() {
+        Dispatcher calls = ((OkHttpClient) LabbaikApiClient.getClient().callFactory()).dispatcher();
+        do {
+            until("the app's server calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 }
