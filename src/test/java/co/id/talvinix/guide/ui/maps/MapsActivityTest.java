@@ -313,8 +313,8 @@ public class MapsActivityTest {
         for (int i = 0; i < expected.length; i++) {
             if (i > 0) fix(latitudes[i], 39.8262);
             tapRow(activity, R.id.rv_tag, R.id.tv_tag, "Masjid");
+            MainLooper.quiet();
             MainLooper.until("the card", () -> cards.getChildCount() == 1);
-            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(expected[i], text(cards.getChildAt(0), R.id.tv_place_address));
         }
     }
