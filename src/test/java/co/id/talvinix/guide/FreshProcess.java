@@ -9,8 +9,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Test set-up, before each test: on a device each run starts in a new process. Robolectric keeps
  * one class loader for many tests, so the statics that the app and its libraries fill once per
- * process are emptied here: Paper's open books, the app's Realm and socket, socket.io's shared
- * connections and ButterKnife's click guard.
+ * process are emptied here: Paper's open books, the app's Realm, socket and last location fix,
+ * socket.io's shared connections and ButterKnife's click guard.
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -24,6 +24,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         if (socket != null) ReflectionHelpers.callInstanceMethod(socket, "disconnect");
         ReflectionHelpers.setStaticField(appSocket, "socket", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(load(loader, "com.github.nkzawa.socketio.client.IO"), "managers").clear();
+        ReflectionHelpers.setStaticField(load(loader, "co.id.talvinix.guide.services.LocationServiceFused"), "currentLocation", null);
         // A click blocks the next ones until the main looper runs, and the looper is emptied between
         // tests. Only a class already in use is touched: its set-up needs the main looper.
         Class<?> clickGuard = ReflectionHelpers.callInstanceMethod(ClassLoader.class, loader, "findLoadedClass",

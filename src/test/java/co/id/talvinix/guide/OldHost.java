@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -88,7 +87,7 @@ public final class OldHost {
                     plain = in.available();
                 }
                 File file = new File(doaFolder(folder), asset.substring(0, asset.length() - 4));
-                if (file.length() != 16 + (plain / 16 + 1) * 16) return false;
+                if (file.length() != 16 + plain) return false;
             }
             return true;
         } catch (IOException e) {

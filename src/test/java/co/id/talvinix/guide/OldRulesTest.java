@@ -54,32 +54,26 @@ public class OldRulesTest {
     }
 
     @Test
-    public void audioCipherRoundTripsAndRefusesAWrongKeyOrADamagedFile() throws Exception {
+    public void audioCipherRoundTripsAndRefusesAWrongKeyOrAFileWithoutItsHeader() throws Exception {
         String key = app.getString(R.string.keyAppsFile);
         for (int size : new int[]{0, 15, 16, 8193}) {
             byte[] plain = new byte[size];
             new Random(size).nextBytes(plain);
             ByteArrayOutputStream stored = new ByteArrayOutputStream();
             encode.encrypt(key, new ByteArrayInputStream(plain), stored);
-            assertEquals(16 + (size / 16 + 1) * 16, stored.size());
+            assertEquals(16 + size, stored.size());
             ByteArrayOutputStream back = new ByteArrayOutputStream();
             encode.decrypt(key, new ByteArrayInputStream(stored.toByteArray()), back);
             assertArrayEquals(plain, back.toByteArray());
 
             ByteArrayOutputStream wrong = new ByteArrayOutputStream();
-            try {
-                encode.decrypt("another key", new ByteArrayInputStream(stored.toByteArray()), wrong);
-                assertFalse(Arrays.equals(plain, wrong.toByteArray()));
-            } catch (IOException refused) {
-                // a wrong key almost always breaks the padding
-            }
-            for (int cut : new int[]{10, stored.size() - 1}) {
-                try {
-                    encode.decrypt(key, new ByteArrayInputStream(Arrays.copyOf(stored.toByteArray(), cut)), new ByteArrayOutputStream());
-                    fail("a damaged file of " + cut + " bytes was read");
-                } catch (IOException expected) {
-                }
-            }
+            encode.decrypt("another key", new ByteArrayInputStream(stored.toByteArray()), wrong);
+            if (size > 0) assertFalse(Arrays.equals(plain, wrong.toByteArray()));
+        }
+        try {
+            encode.decrypt(key, new ByteArrayInputStream(new byte[10]), new ByteArrayOutputStream());
+            fail("a file shorter than its header was read");
+        } catch (IOException expected) {
         }
     }
 

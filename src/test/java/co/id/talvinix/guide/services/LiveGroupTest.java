@@ -27,7 +27,6 @@ import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.model.db.MitraTravel;
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
-import co.id.talvinix.guide.data.remote.LabbaikSocket;
 import co.id.talvinix.guide.ui.receiver.BroadcasterActivity;
 import co.id.talvinix.guide.ui.receiver.JamaahAdapter;
 import co.id.talvinix.guide.ui.receiver.ReceiverActivity;
@@ -42,7 +41,6 @@ import io.agora.rtc.RtcEngine;
 import io.paperdb.Paper;
 
 import java.io.IOException;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,13 +68,6 @@ public class LiveGroupTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Each test is a fresh app process: its socket (and socket.io's shared connection) is made
-        // again with the new user's token.
-        Socket socket = ReflectionHelpers.getStaticField(LabbaikSocket.class, "socket");
-        if (socket != null) socket.close();
-        ReflectionHelpers.setStaticField(LabbaikSocket.class, "socket", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(IO.class, "managers").clear();
-        LocationServiceFused.currentLocation = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
     }
 

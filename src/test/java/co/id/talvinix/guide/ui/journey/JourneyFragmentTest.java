@@ -39,7 +39,6 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,6 @@ public class JourneyFragmentTest {
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         fragment = new JourneyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    }
-
-    /** Paper outlives a test here: the language goes back to the default. */
-    @After
-    public void tearDown() {
-        Paper.book().delete("key_app_language");
     }
 
     /** Taps a tile and opens the screen it starts, as Android would. */

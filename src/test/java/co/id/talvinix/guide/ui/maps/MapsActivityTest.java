@@ -25,7 +25,6 @@ import co.id.talvinix.guide.data.model.db.Member;
 import co.id.talvinix.guide.data.model.db.Place;
 import co.id.talvinix.guide.data.remote.LabbaikApi;
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
-import co.id.talvinix.guide.data.remote.LabbaikSocket;
 import co.id.talvinix.guide.services.LocationServiceFused;
 
 import com.github.nkzawa.socketio.client.IO;
@@ -65,14 +64,6 @@ public class MapsActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // A fresh install: nothing kept, and the socket (and socket.io's shared connection) is made
-        // again.
-        Socket socket = ReflectionHelpers.getStaticField(LabbaikSocket.class, "socket");
-        if (socket != null) socket.close();
-        ReflectionHelpers.setStaticField(LabbaikSocket.class, "socket", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(IO.class, "managers").clear();
-        LocationServiceFused.currentLocation = null;
-        Paper.book().destroy();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

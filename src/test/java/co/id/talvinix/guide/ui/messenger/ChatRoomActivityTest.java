@@ -55,10 +55,6 @@ public class ChatRoomActivityTest {
     @After
     public void tearDown() {
         if (guide != null) guide.disconnect();
-        LabbaikSocket.getSocket().disconnect();
-        // The app's socket keeps the token it was built with for the life of the process.
-        ReflectionHelpers.setStaticField(LabbaikSocket.class, "socket", null);
-        Paper.book().destroy();
     }
 
     private static RecyclerView.Adapter<?> rows(Activity chat) {

@@ -30,8 +30,6 @@ import co.id.talvinix.guide.data.remote.LabbaikApi;
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.ui.more.doa_package.PackageSettingActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import io.paperdb.Paper;
@@ -43,7 +41,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The More tab's screens (O2, O3, O5-O8, S10), each opened with the Intent the More tab builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +64,9 @@ public class MoreTabScreensTest {
         SignIn.as("siti@example.org", "sabar123");
         api = LabbaikApiClient.getApi();
         token = Paper.book().read("key_token");
-        // ButterKnife ignores taps until the main looper has run once since the last one; a test
-        // that ends before that leaves the flag off for the next.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Paper keeps its book for the whole run: the choices made here must not reach other tests. */
-    @After
-    public void tearDown() {
-        Paper.book().destroy();
-    }
-
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent).setup().get();
     }

@@ -34,7 +34,6 @@ public class PremiumActivityTest {
     @Before
     public void setUp() throws Exception {
         SignIn.as("siti@example.org", "sabar123");
-        Paper.book().delete("key_pending_purchase");
     }
 
     private static String status() {

@@ -37,14 +37,11 @@ public class DoaListActvityTest {
         // As on a device, a spinner tells its listener of a selection on its next layout, not at once.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         SignIn.freeUserWithDoas();
-        Paper.book().delete("doa_category_idx_selected");
     }
 
-    /** Paper outlives a test here: the content language goes back to the default. */
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        Paper.book().delete("key_content_language");
     }
 
     private static DoaListActvity open() {
