@@ -2,17 +2,13 @@ package co.id.talvinix.guide;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,40 +24,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command: mvn -q test -Dtest=AppLauncher (-Dlaunch=<activity class> for any declared
- * screen). It starts the backend stand-in, does the host's part (a location fix with the location
- * permission granted, media that MediaPlayer can prepare, starting the activities the app starts),
+ * screen). It starts the backend stand-in, does the host's part (the device of OldHost: its id, a
+ * location fix with the location permission granted, a geocoder, media that MediaPlayer can
+ * prepare; and starting the activities the app starts),
  * launches the manifest's launcher activity, runs the main looper past the splash, prints the texts
  * on screen and writes target/screenshots/<screen>.png. Its name is not a test name, so plain
  * mvn test leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = OldHost.DeviceGeocoder.class)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
         System.out.println("Backend stand-in: " + BackendStandIn.start());
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = OldHost.device("Indonesia");
         System.out.println("Application: " + app.getClass().getName());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location makkah = new Location(LocationManager.GPS_PROVIDER);
-        makkah.setLatitude(21.4225);
-        makkah.setLongitude(39.8262);
-        makkah.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(makkah);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-
         String launch = System.getProperty("launch");
         Intent intent = launch == null || launch.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

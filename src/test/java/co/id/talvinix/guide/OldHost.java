@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Test helper: the device's part for the older screens (device id, a location fix, media that prepares). */
+/** Test helper: the device's part (device id, a location fix, media that prepares), for the older screens and the start command. */
 public final class OldHost {
     private OldHost() {
     }
