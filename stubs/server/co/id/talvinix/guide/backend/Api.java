@@ -47,10 +47,8 @@ final class Api {
         String call = r.method + " " + r.path.substring("/v3/api/".length());
         switch (call) {
             case "POST login": {
-                ObjectNode user = r.blank("username") ? null : store.find("users", "email", r.param("username"));
-                if (user == null || !user.get("password").asText().equals(r.param("password"))) {
-                    return Reply.message(200, 401, "Wrong email or password");
-                }
+                ObjectNode user = r.blank("username") ? null : store.userWithPassword(r.param("username"), r.param("password"));
+                if (user == null) return Reply.message(200, 401, "Wrong email or password");
                 return signedIn(store, user);
             }
             case "POST login-register": {

@@ -31,10 +31,8 @@ final class OldServices {
         switch (call) {
             case "login_apps": {
                 if (!signed(r, "custEmail", "devicesId", "dateAccess")) return reply("10002", "Invalid key", null);
-                ObjectNode user = store.find("users", "email", r.param("custEmail"));
-                if (user == null || !user.get("password").asText().equals(r.param("custPassword"))) {
-                    return reply("10001", "Wrong email or password", null);
-                }
+                ObjectNode user = store.userWithPassword(r.param("custEmail"), r.param("custPassword"));
+                if (user == null) return reply("10001", "Wrong email or password", null);
                 ArrayNode data = Store.JSON.createArrayNode();
                 data.addObject().put("id_customer", user.get("id").asText()).put("username", user.path("username").asText(user.get("name").asText()))
                         .put("email", user.get("email").asText()).put("last_coin", user.path("last_coin").asText("0"))

@@ -96,6 +96,12 @@ final class Store {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 
+    /** The user of the e-mail address when it has a password and it is this one; null otherwise. */
+    ObjectNode userWithPassword(String email, String password) {
+        ObjectNode user = find("users", "email", email);
+        return user != null && user.hasNonNull("password") && user.get("password").asText().equals(password) ? user : null;
+    }
+
     ObjectNode user(int id) {
         return find("users", "id", String.valueOf(id));
     }
