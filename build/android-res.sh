@@ -45,3 +45,6 @@ cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 P
+
+# copy-dependencies deletes no AAR that the pom no longer names: the next build copies the current set again.
+rm -rf "$T/aar"
