@@ -13,10 +13,8 @@ import butterknife.ButterKnife;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.data.model.api.PlaceResponse;
 import co.id.talvinix.guide.data.model.db.Place;
-import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.ui.base.BaseActivity;
 
-import io.paperdb.Paper;
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
@@ -49,12 +47,14 @@ public class AddPlaceActivity extends BaseActivity {
         // Vertical, not reversed: the first result is shown at the top.
         rv_places_result.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_places_result.setAdapter(resultAdapter);
+        // searchPlace reads no view, so the presenter is given none.
+        MapsFragmentPresenter presenter = new MapsFragmentPresenter(null);
         // A typed keyword lists the places found in every city; each row's add button saves its
         // place.
         compositeDisposable.add(RxSearchObservable.fromView(et_search)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .switchMap(keyword -> keyword.trim().isEmpty() ? Observable.<PlaceResponse>empty()
-                        : LabbaikApiClient.getApi().searchPlace(Paper.book().read("key_token"), "", keyword)
+                        : presenter.searchPlace(keyword)
                         .onErrorResumeNext(Observable.<PlaceResponse>empty()))
                 .filter(response -> response.getCode() == 200)
                 .subscribe(response -> runOnUiThread(() -> resultAdapter.setDataList(response.getPlaceList()))));
