@@ -26,6 +26,9 @@ import co.id.talvinix.guide.data.model.db.DoaDetails;
 import co.id.talvinix.guide.data.model.db.DoaWithDetail;
 import co.id.talvinix.guide.data.model.db.UrlDoa;
 import co.id.talvinix.guide.services.AudioService;
+import co.id.talvinix.guide.services.BroadcasterService;
+import co.id.talvinix.guide.services.LocationServiceFused;
+import co.id.talvinix.guide.services.ReceiverService;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -96,15 +99,12 @@ public class Util {
         requestPermissions(context, activity, permissions, REQUEST_PERMISSIONS);
     }
 
-    // The location service is its own issue's class, so it is named here rather than imported.
-    private static final String LOCATION_SERVICE = "co.id.talvinix.guide.services.LocationServiceFused";
-
     public static void startLocationService(Context context) {
-        context.startService(new Intent().setClassName(context, LOCATION_SERVICE));
+        context.startService(new Intent(context, LocationServiceFused.class));
     }
 
     public static void stopLocationService(Context context) {
-        context.stopService(new Intent().setClassName(context, LOCATION_SERVICE));
+        context.stopService(new Intent(context, LocationServiceFused.class));
     }
 
     public static boolean isAudioServiceRunning(Context context) {
@@ -112,11 +112,11 @@ public class Util {
     }
 
     public static boolean isBroadcasterServiceRunning(Context context) {
-        return isServiceRunning(context, "co.id.talvinix.guide.services.BroadcasterService");
+        return isServiceRunning(context, BroadcasterService.class.getName());
     }
 
     public static boolean isReceiverServiceRunning(Context context) {
-        return isServiceRunning(context, "co.id.talvinix.guide.services.ReceiverService");
+        return isServiceRunning(context, ReceiverService.class.getName());
     }
 
     private static boolean isServiceRunning(Context context, String className) {
