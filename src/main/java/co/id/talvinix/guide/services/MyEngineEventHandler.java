@@ -10,9 +10,6 @@ import io.agora.rtc.IRtcEngineEventHandler;
  */
 public class MyEngineEventHandler extends IRtcEngineEventHandler {
 
-    private final Context context;
-
     public MyEngineEventHandler(Context context) {
-        this.context = context;
     }
 }

@@ -123,7 +123,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     /**
      * Formats with the Indonesian locale, then adds a space after the "Rp" symbol.
      */
-    static String intToIdr(int number) {
+    public static String intToIdr(long number) {
         return NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(number).replace("Rp", "Rp ");
     }
 }

@@ -39,10 +39,6 @@ public class TravelMitraAdapter extends RecyclerView.Adapter<TravelMitraAdapter.
         notifyDataSetChanged();
     }
 
-    public List<TravelMitra> getDataList() {
-        return dataList;
-    }
-
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

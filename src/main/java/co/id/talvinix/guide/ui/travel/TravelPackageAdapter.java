@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.data.model.db.TravelPackage;
+import co.id.talvinix.guide.ui.shop.ProductListAdapter;
 
 import com.bumptech.glide.Glide;
 
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Travel packages with image, name, price and duration. Type 0 is the horizontal strip of hot
@@ -42,10 +41,6 @@ public class TravelPackageAdapter extends RecyclerView.Adapter<TravelPackageAdap
         if (!append) this.dataList.clear();
         this.dataList.addAll(dataList);
         notifyDataSetChanged();
-    }
-
-    public List<TravelPackage> getDataList() {
-        return dataList;
     }
 
     @NonNull
@@ -80,7 +75,7 @@ public class TravelPackageAdapter extends RecyclerView.Adapter<TravelPackageAdap
 
         public void bind(TravelPackage data) {
             tv_name.setText(data.getName());
-            tv_price.setText(NumberFormat.getCurrencyInstance(new Locale("in", "ID")).format(data.getPrice()).replace("Rp", "Rp "));
+            tv_price.setText(ProductListAdapter.intToIdr(data.getPrice()));
             tv_duration.setText(data.getDuration());
             Glide.with(context).load(data.getImage()).into(iv_image);
         }

@@ -186,7 +186,10 @@ public class TravelActivityTest {
         TravelAndPackageAct older = open(TravelAndPackageAct.class, null);
         MainLooper.until("packages and partners", () -> ((RecyclerView) older.findViewById(R.id.rv_hot_package)).getAdapter().getItemCount() == 3
                 && ((RecyclerView) older.findViewById(R.id.rv_package)).getAdapter().getItemCount() == 2);
-        assertEquals("Safa Marwah Tour", ((TravelMitraAdapter) ((RecyclerView) older.findViewById(R.id.rv_package)).getAdapter()).getDataList().get(1).getName());
+        TravelMitraAdapter partners = (TravelMitraAdapter) ((RecyclerView) older.findViewById(R.id.rv_package)).getAdapter();
+        TravelMitraAdapter.Holder second = partners.createViewHolder(older.findViewById(R.id.rv_package), 0);
+        partners.bindViewHolder(second, 1);
+        assertEquals("Safa Marwah Tour", ((TextView) second.itemView.findViewById(R.id.tv_name)).getText().toString());
         older.findViewById(R.id.tv_hot_package_all).performClick();
         assertEquals(TravelPackageListAct.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
     }
