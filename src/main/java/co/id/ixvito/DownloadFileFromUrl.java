@@ -196,7 +196,9 @@ public class DownloadFileFromUrl extends
 			output.close();
 			input.close();
 
-			if (language.equalsIgnoreCase("id")) {
+			// The flag follows the saved language preference, not this task's language field.
+			if (SharedPreferencesHelper.getLanguage(context).equalsIgnoreCase(
+					"id")) {
 				SharedPreferencesHelper.setIndonesianDownloadedFile(context, 1);
 			} else {
 				SharedPreferencesHelper.setEnglishDownloadedFile(context, 1);

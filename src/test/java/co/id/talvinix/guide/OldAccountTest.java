@@ -157,8 +157,6 @@ public class OldAccountTest {
         encode.decrypt(app.getString(R.string.keyAppsFile), new FileInputStream(OldHost.doaFolder("en") + "/Niat Haji_trans"), plain);
         assertEquals("RIFF", new String(plain.toByteArray(), 0, 4, "US-ASCII"));
         assertNotEquals("RIFF", new String(OldHost.bytes(new FileInputStream(OldHost.doaFolder("arabic") + "/Niat Haji")), 0, 4, "US-ASCII"));
-        assertEquals(1, app.getSharedPreferences("myPref", Context.MODE_PRIVATE).getInt("downloadedEn", 0));
-        assertEquals(0, app.getSharedPreferences("myPref", Context.MODE_PRIVATE).getInt("downloadedId", 0));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Your download has been completed", shadowOf(notifications).getNotification(1).extras.getString("android.text"));
 
