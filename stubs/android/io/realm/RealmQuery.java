@@ -17,7 +17,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private final Realm realm;
     private final Class<E> clazz;
-    private final List<String> fieldNames = new ArrayList<>();
+    private final List<Field> fields = new ArrayList<>();
     private final List<Condition> conditions = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
@@ -26,8 +26,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private RealmQuery<E> add(String fieldName, Condition condition) {
-        field(fieldName);
-        fieldNames.add(fieldName);
+        fields.add(field(fieldName));
         conditions.add(condition);
         return this;
     }
@@ -43,10 +42,6 @@ public class RealmQuery<E extends RealmObject> {
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
         return add(fieldName, v -> v != null && value != null && ((Number) v).longValue() == value.longValue());
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return add(fieldName, v -> v != null && value != null && ((Number) v).longValue() == value);
     }
 
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
@@ -101,7 +96,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private boolean matches(RealmObject row) {
         for (int i = 0; i < conditions.size(); i++) {
-            if (!conditions.get(i).matches(Realm.read(field(fieldNames.get(i)), row))) return false;
+            if (!conditions.get(i).matches(Realm.read(fields.get(i), row))) return false;
         }
         return true;
     }
