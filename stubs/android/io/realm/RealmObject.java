@@ -4,13 +4,13 @@
  */
 package io.realm;
 
+import java.util.Collections;
+
 public abstract class RealmObject {
     transient Realm realm;
 
     public void removeFromRealm() {
         if (realm == null) throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
-        realm.checkInTransaction();
-        realm.table(getClass()).remove(this);
-        realm = null;
+        realm.delete(Collections.singletonList(this));
     }
 }

@@ -44,11 +44,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     @Override
     public void clear() {
-        realm.checkInTransaction();
-        for (E row : rows()) {
-            realm.table(row.getClass()).remove(row);
-            row.realm = null;
-        }
+        realm.delete(rows());
         rows.clear();
     }
 }
