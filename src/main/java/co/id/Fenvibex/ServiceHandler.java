@@ -16,7 +16,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * The old services' HTTP calls: a form sent by POST (method 2) or as a GET query, answering the
+ * The old services' HTTP calls: a form sent by POST (every caller's method 2), answering the
  * reply's body. When no answer comes (no network, server down) it answers an empty text, which
  * the tasks read as a failed call. md5 builds the keyApi of each form.
  */
@@ -29,16 +29,13 @@ public class ServiceHandler {
                 form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(pair.getValue()), "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(method == 2 || form.length() == 0
-                    ? url : url + (url.contains("?") ? "&" : "?") + form).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            if (method == 2) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-                }
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
             InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (body == null) return "";
