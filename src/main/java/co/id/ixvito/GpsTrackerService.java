@@ -4,34 +4,28 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 
 import java.util.List;
 
 /**
  * Finds the country the device is in: the newest last-known fix of the GPS and network
- * providers, kept up to date while the tracker runs, named by the Geocoder. Until a fix is named
- * the country is "Still searching".
+ * providers, named by the Geocoder. Until a fix is named the country is "Still searching".
  */
-public class GpsTrackerService implements LocationListener {
+public class GpsTrackerService {
     private static final String TAG = "GpsTrackerService";
     public static final String SEARCHING = "Still searching";
 
     private final Context context;
-    private final LocationManager locationManager;
     private Location location;
 
     public GpsTrackerService(Context context) {
         this.context = context;
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (!locationManager.isProviderEnabled(provider)) continue;
-                locationManager.requestLocationUpdates(provider, 60000, 1000, this, Looper.getMainLooper());
                 Location last = locationManager.getLastKnownLocation(provider);
                 if (last != null && (location == null || last.getTime() > location.getTime())) location = last;
             }
@@ -53,24 +47,7 @@ public class GpsTrackerService implements LocationListener {
         return SEARCHING;
     }
 
+    /** Nothing to stop: the tracker only reads the last-known fixes. */
     public void stopUsingGPS() {
-        locationManager.removeUpdates(this);
-    }
-
-    @Override
-    public void onLocationChanged(Location location) {
-        this.location = location;
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
     }
 }
