@@ -11,7 +11,8 @@ import com.facebook.AppEventsLogger;
 /**
  * Base of the older screens (support library, so that getSupportFragmentManager() feeds the
  * support pager adapters). It holds the folder and address constants, the app events logger and
- * the one audio download flag the whole app shares.
+ * the one audio download flag the whole app shares. Its Navigator stands in for the passport
+ * payment, an outside billing service that can't be had here: it answers unpaid.
  */
 public class BaseActivity extends FragmentActivity {
     /** True while a language's audio is being downloaded. */
