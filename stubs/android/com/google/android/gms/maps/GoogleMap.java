@@ -6,12 +6,11 @@
  */
 package com.google.android.gms.maps;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -60,12 +59,10 @@ public class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    /** The my-location layer's fix: the device's last known GPS, else network, location. */
+    /** The my-location layer's fix: the fused location client's last location. */
     public Location getMyLocation() {
         if (!myLocationEnabled) return null;
-        LocationManager manager = (LocationManager) fragment.requireContext().getSystemService(Context.LOCATION_SERVICE);
-        Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        return LocationServices.getFusedLocationProviderClient(fragment.requireContext()).getLastLocation().getResult();
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
