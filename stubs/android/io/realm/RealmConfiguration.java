@@ -1,6 +1,7 @@
 /*
  * Stand-in for Realm Java 0.8x: a configuration names one store. The store lives in memory, in
- * the configuration object, so a new configuration (a new process) starts empty.
+ * the configuration object, so a new configuration (a new process) starts empty and its file name
+ * is not needed.
  */
 package io.realm;
 
@@ -12,13 +13,11 @@ import java.util.List;
 import java.util.Map;
 
 public class RealmConfiguration {
-    final String name;
     final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     /** Transactions committed to the store. */
     int version;
 
-    private RealmConfiguration(Builder builder) {
-        this.name = builder.name;
+    private RealmConfiguration() {
     }
 
     synchronized List<RealmObject> table(Class<?> type) {
@@ -31,14 +30,11 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private String name = "default.realm";
-
         public Builder(Context context) {
             if (context == null) throw new IllegalArgumentException("A non-null Context must be provided");
         }
 
         public Builder name(String name) {
-            this.name = name;
             return this;
         }
 
@@ -52,7 +48,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(this);
+            return new RealmConfiguration();
         }
     }
 }

@@ -33,7 +33,6 @@ public class RtcEngine {
         thread.setDaemon(true);
         return thread;
     });
-    private int channelProfile;
     /** 1 broadcaster, 2 audience (the default). */
     private int clientRole = 2;
     private boolean localAudioMuted;
@@ -64,9 +63,7 @@ public class RtcEngine {
     }
 
     public synchronized int setChannelProfile(int profile) {
-        if (profile < 0 || profile > 2) return ERR_INVALID_ARGUMENT;
-        channelProfile = profile;
-        return 0;
+        return profile < 0 || profile > 2 ? ERR_INVALID_ARGUMENT : 0;
     }
 
     public synchronized int setClientRole(int role) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for play-services-maps' com.google.android.gms.maps.GoogleMap (the map needs the Google
  * Play services host program, and its renderer is not rebuilt): no tiles are drawn; the map keeps
- * its markers, camera, padding, settings and listeners, and takes the user's taps on a marker and
+ * its markers, camera, padding and listeners, and takes the user's taps on a marker and
  * its info window through click and clickInfoWindow.
  */
 package com.google.android.gms.maps;

@@ -1,20 +1,18 @@
 /*
  * Stand-in for play-services-maps' com.google.android.gms.maps.model.Marker (the map needs the
- * Google Play services host program): a marker as the app placed it.
+ * Google Play services host program): a marker as the app placed it. No map is drawn, so its icon
+ * and visibility are not kept.
  */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
     private LatLng position;
     private final String title;
-    private BitmapDescriptor icon;
     private Object tag;
-    private boolean visible = true;
 
     public Marker(MarkerOptions options) {
         position = options.position;
         title = options.title;
-        icon = options.icon;
     }
 
     public LatLng getPosition() {
@@ -30,7 +28,6 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public Object getTag() {
@@ -42,6 +39,5 @@ public final class Marker {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

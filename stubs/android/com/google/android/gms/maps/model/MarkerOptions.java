@@ -1,13 +1,12 @@
 /*
  * Stand-in for play-services-maps' com.google.android.gms.maps.model.MarkerOptions (the map needs
- * the Google Play services host program).
+ * the Google Play services host program). No map is drawn, so the icon is not kept.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
     String title;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -20,7 +19,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
