@@ -58,8 +58,7 @@ final class Api {
                 if (user == null) {
                     user = store.list("users").addObject().put("id", store.nextId()).put("name", r.param("name"))
                             .put("email", r.param("email")).put("avatar", r.param("avatar")).put("status", "FREE")
-                            .put("is_trial_activated", false).put("gender", r.intParam("gender", 0))
-                            .put("dateofbirth", r.param("dateofbirth")).put("last_coin", 0).put("apps_price", 0).put("apps_coin", 0);
+                            .put("is_trial_activated", false).put("last_coin", 0).put("apps_price", 0).put("apps_coin", 0);
                 }
                 user.put("uid", r.param("uid"));
                 return signedIn(store, user);

@@ -10,6 +10,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 
 /**
  * The older version's services (api_services/..., co.id.Fenvibex.Constant and the web payment
@@ -20,6 +21,16 @@ import java.security.NoSuchAlgorithmException;
  * refuse; the web payment page takes no payment.
  */
 final class OldServices {
+    /** The fields whose md5, in this order, each service's keyApi must be. */
+    private static final Map<String, String[]> SIGNED_FIELDS = Map.of(
+            "login_apps", new String[]{"custEmail", "devicesId", "dateAccess"},
+            "user_register", new String[]{"custEmail", "devicesId", "dateAccess"},
+            "forgot_password", new String[]{"custEmail", "devicesId", "dateAccess"},
+            "restore_apps", new String[]{"custEmail", "appsID", "devicesId", "dateAccess"},
+            "redeem_code_new", new String[]{"custEmail", "appsID", "devicesId", "codeRedeem", "dateAccess"},
+            "getUserCoin", new String[]{"userId", "devicesId", "dateAccess"},
+            "beliAppsMobileByCoin", new String[]{"userId", "devicesId", "dateAccess", "appsID", "itemBuy"});
+
     private OldServices() {
     }
 
@@ -28,9 +39,10 @@ final class OldServices {
         if (call.equals("beliApps_direct")) {
             return Reply.page("<h1>Payment</h1><p>Online payment is not available. Nothing was charged.</p>");
         }
+        String[] signedFields = SIGNED_FIELDS.get(call);
+        if (signedFields != null && !signed(r, signedFields)) return reply("10002", "Invalid key", null);
         switch (call) {
             case "login_apps": {
-                if (!signed(r, "custEmail", "devicesId", "dateAccess")) return reply("10002", "Invalid key", null);
                 ObjectNode user = store.userWithPassword(r.param("custEmail"), r.param("custPassword"));
                 if (user == null) return reply("10001", "Wrong email or password", null);
                 ArrayNode data = Store.JSON.createArrayNode();
@@ -40,7 +52,6 @@ final class OldServices {
                 return reply("10000", "Login success", data);
             }
             case "user_register": {
-                if (!signed(r, "custEmail", "devicesId", "dateAccess")) return reply("10002", "Invalid key", null);
                 for (String field : new String[]{"custEmail", "username", "custPassword"}) {
                     if (r.blank(field)) return reply("10003", field + " is required", null);
                 }
@@ -49,23 +60,18 @@ final class OldServices {
                 store.list("users").addObject().put("id", store.nextId()).put("name", name.isEmpty() ? r.param("username") : name)
                         .put("email", r.param("custEmail").trim()).put("password", r.param("custPassword")).put("username", r.param("username"))
                         .put("avatar", store.base + "/images/avatar.png").put("status", "FREE").put("is_trial_activated", false)
-                        .put("phone", r.param("noTelp")).put("country", r.param("idCountry"))
                         .put("last_coin", 0).put("apps_price", 25000).put("apps_coin", 50);
                 return reply("10000", "Registered", null);
             }
             case "forgot_password":
-                if (!signed(r, "custEmail", "devicesId", "dateAccess")) return reply("10002", "Invalid key", null);
                 if (store.find("users", "email", r.param("custEmail")) == null) return reply("10001", "Email is not registered", null);
                 return reply("10000", "A reset link was sent", null);
             case "restore_apps":
-                if (!signed(r, "custEmail", "appsID", "devicesId", "dateAccess")) return reply("10002", "Invalid key", null);
                 if (store.find("users", "email", r.param("custEmail")) == null) return reply("10001", "Email is not registered", null);
                 return reply("10000", "No purchase found", Store.JSON.createArrayNode());
             case "redeem_code_new":
-                if (!signed(r, "custEmail", "appsID", "devicesId", "codeRedeem", "dateAccess")) return reply("10002", "Invalid key", null);
                 return reply("10001", "The voucher code is not valid", null);
             case "getUserCoin": {
-                if (!signed(r, "userId", "devicesId", "dateAccess")) return reply("10002", "Invalid key", null);
                 ObjectNode user = store.find("users", "id", r.param("userId"));
                 if (user == null) return reply("10001", "User not found", null);
                 ArrayNode data = Store.JSON.createArrayNode();
@@ -73,7 +79,6 @@ final class OldServices {
                 return reply("10000", "success", data);
             }
             case "beliAppsMobileByCoin":
-                if (!signed(r, "userId", "devicesId", "dateAccess", "appsID", "itemBuy")) return reply("10002", "Invalid key", null);
                 return reply("10001", "Not enough coins", null);
             default:
                 return Reply.message(404, 404, "Not found: " + call);
