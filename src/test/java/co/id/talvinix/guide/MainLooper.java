@@ -6,16 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: lets the main thread run posted work (server replies, socket events) until a condition holds. */
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper: lets the main thread run posted work (server replies, socket events) until a condition
+ * holds; opens the screens on it, reads them and closes them.
+ */
 public final class MainLooper {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private MainLooper() {
     }
 
@@ -53,5 +64,22 @@ public final class MainLooper {
             until("the app's server calls", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /** Opens a screen as Android does; closeScreens() destroys it after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens that open() opened, so that no image or message arrives for their views in a later test. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.destroy();
+        screens.clear();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 
 import co.id.quanoRix.SplashScreen;
@@ -29,7 +33,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Test helper: the device's part (device id, a location fix, media that prepares), for the older screens and the start command. */
+/**
+ * Test helper: the host's part. The device (its id, a location fix, media that prepares) for the older
+ * screens and the start command; GPS fixes, and services that Android creates for a screen to bind.
+ */
 public final class OldHost {
     private OldHost() {
     }
@@ -39,15 +46,29 @@ public final class OldHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5ca1ab1e0ddba11f");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(21.42);
-        fix.setLongitude(39.83);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(21.42, 39.83);
         DeviceGeocoder.country = country;
         return app;
+    }
+
+    /** The host's GPS gives a fix, and the main looper hands it to the listeners. */
+    public static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fix;
+    }
+
+    /** Android creates the service that a screen starts and binds. */
+    public static <T extends Service> T boundService(Class<T> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        T created = Robolectric.buildService(service).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(new Intent()));
+        return created;
     }
 
     /** The device's geocoder: every place is in the country the test names (use with @Config(shadows = ...)). */

@@ -1,5 +1,6 @@
 package co.id.talvinix.guide.services;
 
+import static co.id.talvinix.guide.MainLooper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,22 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import co.id.talvinix.guide.MainLooper;
+import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.model.db.MitraTravel;
@@ -34,7 +32,6 @@ import co.id.talvinix.guide.utils.Util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 
 import io.agora.rtc.RtcEngine;
@@ -76,48 +73,13 @@ public class LiveGroupTest {
         if (guidePhone != null) guidePhone.close();
     }
 
-    /** Signs in and stores the user's travel group as TravelActivity does. */
-    private MitraTravel signInWithGroup(String email, String password) throws IOException {
-        SignIn.as(email, password);
-        MitraTravel travel = LabbaikApiClient.getApi().getMyTravel(Paper.book().read("key_token")).execute().body().getData();
-        Paper.book().write("mitra_travel", travel);
-        return travel;
-    }
-
-    /** The host's part: Android creates the service that the screen starts and binds. */
-    private <T extends Service> T host(Class<T> service) {
-        T created = Robolectric.buildService(service).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(new Intent()));
-        return created;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RtcEngine engine(Service service) {
         return ReflectionHelpers.getField(service, "mRtcEngine");
     }
 
-    /** The host's GPS gives a fix. */
-    private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Another member's phone on the group's socket, sending its position as the app does. */
     private void guideAt(double latitude, double longitude) throws Exception {
-        if (guidePhone == null) {
-            String token = LabbaikApiClient.getApi().loginEmail("YOUR_API_KEY", "hasan@example.org", "amanah123").execute().body().getData().getToken();
-            IO.Options options = new IO.Options();
-            options.query = "token=" + token;
-            options.forceNew = true;
-            guidePhone = IO.socket(System.getProperty("app.server"), options).connect();
-        }
+        if (guidePhone == null) guidePhone = SignIn.otherPhone("hasan@example.org", "amanah123");
         guidePhone.emit("mobile-tracker", "{\"group_id\":1,\"sip_status\":1,\"latitude\":" + latitude + ",\"longitude\":" + longitude + "}");
     }
 
@@ -131,9 +93,9 @@ public class LiveGroupTest {
 
     @Test
     public void guideBroadcastsToTheGroupAndSeesItsMembers() throws Exception {
-        MitraTravel travel = signInWithGroup("hasan@example.org", "amanah123");
+        MitraTravel travel = SignIn.withGroup("hasan@example.org", "amanah123");
         assertEquals("muthawif", travel.getType());
-        BroadcasterService service = host(BroadcasterService.class);
+        BroadcasterService service = OldHost.boundService(BroadcasterService.class);
         BroadcasterActivity activity = Robolectric.buildActivity(BroadcasterActivity.class, new Intent(app, BroadcasterActivity.class)).setup().get();
         assertEquals(BroadcasterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,11 +124,11 @@ public class LiveGroupTest {
 
     @Test
     public void pilgrimListensMutedAndSeesTheDistanceToTheGuide() throws Exception {
-        MitraTravel travel = signInWithGroup("ahmad@example.org", "ikhlas123");
+        MitraTravel travel = SignIn.withGroup("ahmad@example.org", "ikhlas123");
         assertEquals("jamaah", travel.getType());
         guideAt(21.4221, 39.8270);
         startLocationService();
-        ReceiverService service = host(ReceiverService.class);
+        ReceiverService service = OldHost.boundService(ReceiverService.class);
         ReceiverActivity activity = Robolectric.buildActivity(ReceiverActivity.class, new Intent(app, ReceiverActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -179,7 +141,7 @@ public class LiveGroupTest {
         // No fix of its own yet: no distance.
         String from = " " + app.getString(R.string.receiver_from_muthawif);
         MainLooper.until("the guide's position", () -> text(activity, R.id.tv_distance).equals("-"));
-        fix(21.4229, 39.8257);
+        OldHost.fix(21.4229, 39.8257);
         guideAt(21.4221, 39.8270);
         MainLooper.until("metres", () -> text(activity, R.id.tv_distance).equals("161 M" + from));
         guideAt(21.4400, 39.8270);
@@ -192,8 +154,8 @@ public class LiveGroupTest {
 
     @Test
     public void liveSessionOutlivesTheScreenAndClearingStopsIt() throws Exception {
-        signInWithGroup("hasan@example.org", "amanah123");
-        BroadcasterService service = host(BroadcasterService.class);
+        SignIn.withGroup("hasan@example.org", "amanah123");
+        BroadcasterService service = OldHost.boundService(BroadcasterService.class);
         Intent open = new Intent(app, BroadcasterActivity.class);
         BroadcasterActivity first = Robolectric.buildActivity(BroadcasterActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -225,13 +187,13 @@ public class LiveGroupTest {
 
     @Test
     public void locationServiceKeepsTheFixAndSendsItUntilStopped() throws Exception {
-        signInWithGroup("ahmad@example.org", "ikhlas123");
+        SignIn.withGroup("ahmad@example.org", "ikhlas123");
         String link = LabbaikApiClient.getApi().generateShareLiveLink(Paper.book().read("key_token")).execute().body().getData().getLink();
         Paper.book().write("share_live_loc_link", link);
         Paper.book().write("key_sharable", true);
         ServiceController<LocationServiceFused> controller = startLocationService();
 
-        fix(21.4225, 39.8262);
+        OldHost.fix(21.4225, 39.8262);
         assertEquals(21.4225, LocationServiceFused.currentLocation.getLatitude(), 0);
         assertEquals(39.8262, LocationServiceFused.currentLocation.getLongitude(), 0);
         // It reaches the server: the shared live-location page shows it.
@@ -247,7 +209,7 @@ public class LiveGroupTest {
         Util.stopLocationService(app);
         assertEquals(LocationServiceFused.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         controller.destroy();
-        fix(21.5, 39.9);
+        OldHost.fix(21.5, 39.9);
         assertEquals(21.4225, LocationServiceFused.currentLocation.getLatitude(), 0);
     }
 }

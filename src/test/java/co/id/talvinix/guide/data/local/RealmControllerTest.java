@@ -12,8 +12,6 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.paperdb.Paper;
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules of the local content cache that the doa, journey and settings screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,7 @@ public class RealmControllerTest {
 
     @Before
     public void setUp() {
-        Paper.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder(RuntimeEnvironment.getApplication()).build());
-        controller = new RealmController();
+        controller = RealmController.getInstance();
     }
 
     private <T> List<T> json(String json, TypeReference<List<T>> type) throws Exception {

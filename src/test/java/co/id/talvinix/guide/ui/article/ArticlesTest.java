@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,41 +20,28 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 import io.paperdb.Paper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A1 and A2: the articles tab, hosted as the main screen hosts it, and an article's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private BaseActivity host;
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
 
     @Before
     public void setUp() throws Exception {
         SignIn.as("siti@example.org", "sabar123");
-        host = open(BaseActivity.class, null);
+        host = MainLooper.open(BaseActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ArticleFragment()).commitNow();
     }
 
     @After
     public void tearDown() {
-        // so that no image arrives for their views during a later test
-        for (ActivityController<?> screen : opened) screen.destroy();
+        MainLooper.closeScreens();
     }
 
     /** What the user's swipe up at the end of the list ends in. */
@@ -94,7 +80,7 @@ public class ArticlesTest {
         RecyclerView popular = host.findViewById(R.id.rv_popular);
         MainLooper.until("the popular strip", () -> popular.getChildCount() > 1);
         popular.getChildAt(1).performClick();
-        DetailArticleActivity detail = open(DetailArticleActivity.class, shadowOf(host).getNextStartedActivity());
+        DetailArticleActivity detail = MainLooper.open(DetailArticleActivity.class, shadowOf(host).getNextStartedActivity());
         TextView content = detail.findViewById(R.id.tv_content);
         assertEquals("Menjaga stamina selama di Tanah Suci", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("12 Januari 2024", ((TextView) detail.findViewById(R.id.tv_creator)).getText().toString());

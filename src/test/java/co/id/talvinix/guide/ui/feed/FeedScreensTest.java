@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.id.talvinix.guide.MainLooper;
+import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.model.db.PrayerTimeWidget;
@@ -46,10 +44,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,14 +56,6 @@ public class FeedScreensTest {
     private Application app;
     private String token;
     private LabbaikApi api;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -78,8 +66,7 @@ public class FeedScreensTest {
 
     @After
     public void tearDown() {
-        // so that no image or comment arrives for their views during a later test
-        for (ActivityController<?> screen : opened) screen.destroy();
+        MainLooper.closeScreens();
     }
 
     private static int color(TextView view) {
@@ -90,11 +77,7 @@ public class FeedScreensTest {
     public void prayerTimesHighlightTheNextPrayerAndTheArrowPointsToTheQibla() throws Exception {
         // The host's part: location granted, a fix in Jakarta, and the compass's two sensors.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location jakarta = new Location(LocationManager.GPS_PROVIDER);
-        jakarta.setLatitude(-6.2088);
-        jakarta.setLongitude(106.8456);
-        jakarta.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(jakarta);
+        OldHost.fix(-6.2088, 106.8456);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
@@ -104,7 +87,7 @@ public class FeedScreensTest {
         // What the feed's widget card writes and sends: the city's card and its next prayer (Maghrib).
         Paper.book().write("PrayerTimeWidget", api.getWidget(token).execute().body().getWidgetList().get(0));
         Intent intent = new Intent(app, PrayerTimeActivity.class).putExtra("next_idx", 3);
-        PrayerTimeActivity activity = open(PrayerTimeActivity.class, intent);
+        PrayerTimeActivity activity = MainLooper.open(PrayerTimeActivity.class, intent);
         assertTrue(((TextView) activity.findViewById(R.id.tv_status)).getText().toString().contains("Makkah"));
         assertEquals("34℃", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
         TextView maghrib = activity.findViewById(R.id.tv_maghrib);
@@ -176,7 +159,7 @@ public class FeedScreensTest {
         // What the main screen stores, then what the feed's video card writes before it opens the video.
         Paper.book().write("key_template_comment", api.getTemplateComment(token).execute().body().getTemplateCommentList());
         Paper.book().write("video_live", api.getMediaLive(token).execute().body().getVideoLives().get(0));
-        VideoLiveActivity activity = open(VideoLiveActivity.class, new Intent(app, VideoLiveActivity.class));
+        VideoLiveActivity activity = MainLooper.open(VideoLiveActivity.class, new Intent(app, VideoLiveActivity.class));
         assertEquals("Suasana Masjidil Haram", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("live-makkah-1", ((YouTubePlayerView) activity.findViewById(R.id.ypv_live)).getCuedVideo());
 
@@ -190,14 +173,14 @@ public class FeedScreensTest {
         assertEquals("Masya Allah", last.getText().toString());
 
         // Whoever opens the video later gets the comments so far as past comments.
-        VideoLiveActivity later = open(VideoLiveActivity.class, new Intent(app, VideoLiveActivity.class));
+        VideoLiveActivity later = MainLooper.open(VideoLiveActivity.class, new Intent(app, VideoLiveActivity.class));
         RecyclerView past = later.findViewById(R.id.rv_comment);
         MainLooper.until("the past comments", () -> past.getAdapter().getItemCount() == before + 1);
     }
 
     @Test
     public void shopListsTheProductsAndOpensOne() {
-        ProductListActivity list = open(ProductListActivity.class, new Intent(app, ProductListActivity.class));
+        ProductListActivity list = MainLooper.open(ProductListActivity.class, new Intent(app, ProductListActivity.class));
         RecyclerView products = list.findViewById(R.id.rv_product);
         MainLooper.until("the products", () -> products.getChildCount() == 2);
         View first = products.getChildAt(0);
@@ -209,7 +192,7 @@ public class FeedScreensTest {
 
         first.performClick();
         Intent tapped = shadowOf(list).getNextStartedActivity();
-        ProductDetailActivity detail = open(ProductDetailActivity.class, tapped);
+        ProductDetailActivity detail = MainLooper.open(ProductDetailActivity.class, tapped);
         assertEquals("Kain ihram katun", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(price, ((TextView) detail.findViewById(R.id.tv_actual_price)).getText().toString());
     }

@@ -19,7 +19,6 @@ import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.db.DoaWithDetail;
 import co.id.talvinix.guide.data.model.db.UrlDoa;
-import co.id.talvinix.guide.data.model.db.User;
 import co.id.talvinix.guide.ui.base.BaseActivity;
 import co.id.talvinix.guide.ui.journey.doa.DoaLiteActivity;
 import co.id.talvinix.guide.ui.journey.guidance.GuidanceActivity;
@@ -50,13 +49,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** J1, J2, J4-J7: the journey tab's tiles, hosted as the main screen hosts the tab, on content from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyFragmentTest {
-    private User user;
     private BaseActivity host;
     private JourneyFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        user = SignIn.freeUserWithDoas();
+        SignIn.freeUserWithDoas();
         SignIn.journeyContent();
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         fragment = new JourneyFragment();
@@ -134,8 +132,7 @@ public class JourneyFragmentTest {
 
     @Test
     public void premiumUserHearsTheDownloadedDoaFromTheDevice() {
-        user.setStatus("PREMIUM"); // test code only: the user as a paid one
-        Paper.book().write("key_user", user);
+        SignIn.makePremium();
         List<DoaWithDetail> doa = List.of(RealmController.getInstance().getDoaWithDetailById(7));
         List<UrlDoa> urls = Util.getUrlDoa(doa);
         new DownloadAudioDoa(host, urls).execute(urls.toArray(new UrlDoa[0]));

@@ -27,12 +27,9 @@ import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.backend.BackendStandIn;
 import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.db.User;
-import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.ui.custom.BasicDialog;
 import co.id.talvinix.guide.ui.main.MainActivity;
 import co.id.talvinix.guide.ui.onboarding.OnboardingActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -59,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The start and the session: S1-S9, from the launcher's splash, the login screens and the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,16 +66,11 @@ public class SignInTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BackendStandIn.start();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // A fresh install: the Realm of this run, not the one an earlier test left to the controller.
-        ReflectionHelpers.setStaticField(RealmController.class, "instance", null);
-        Paper.book().destroy();
     }
 
     @After
     public void tearDown() {
         MainLooper.quiet();
-        Paper.book().destroy();
     }
 
     private Activity splash() {
@@ -115,8 +106,7 @@ public class SignInTest {
         SignIn.as("siti@example.org", "sabar123");
         assertEquals(MainActivity.class.getName(), after(splash(), 1500).getComponent().getClassName());
 
-        SignIn.as("ahmad@example.org", "ikhlas123");
-        Paper.book().write("mitra_travel", LabbaikApiClient.getApi().getMyTravel(Paper.book().read("key_token")).execute().body().getData());
+        SignIn.withGroup("ahmad@example.org", "ikhlas123");
         Activity partner = splash();
         assertNull(after(partner, 2600));
         assertEquals(View.VISIBLE, partner.findViewById(R.id.iv_logo_mitra).getVisibility());

@@ -32,8 +32,6 @@ import co.id.talvinix.guide.ui.maps.MapsActivity;
 import co.id.talvinix.guide.ui.messenger.ChatRoomActivity;
 import co.id.talvinix.guide.ui.travel.TravelActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import io.paperdb.Paper;
 
 import java.time.Duration;
@@ -46,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen (M1-M5), its feed (F1, F3, F5, F6, F8) and its More tab (O1, O4, O11-O13), for a signed-in free user. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +54,16 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Paper.book().destroy();
         SignIn.as("siti@example.org", "sabar123");
         // What the sign-in's download and the tour leave, and the location the host granted.
         RealmController.getInstance().addOrUpdateCities(LabbaikApiClient.getApi().getCities(Paper.book().read("key_token")).execute().body().getCities());
         Paper.book().write("is_on_boarding_shown", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void tearDown() {
         MainLooper.quiet();
-        Paper.book().destroy();
     }
 
     private MainActivity open(Intent intent) {
@@ -86,10 +80,6 @@ public class MainActivityTest {
         cards.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_avatar);
-    }
-
-    private static String status() {
-        return Paper.book().<User>read("key_user").getStatus();
     }
 
     @Test
@@ -119,13 +109,11 @@ public class MainActivityTest {
 
     @Test
     public void openingRefreshesTheContentAndTheProfileAndRetriesThePendingPurchaseUnpaid() {
-        User local = Paper.book().read("key_user");
-        local.setStatus("PREMIUM");
-        Paper.book().write("key_user", local);
+        SignIn.makePremium();
         Paper.book().write("key_pending_purchase", "premium_3_months");
         open(new Intent(app, MainActivity.class));
         RealmController realm = RealmController.getInstance();
-        MainLooper.until("the refresh", () -> "FREE".equals(status()) && Paper.book().contains("key_media_live")
+        MainLooper.until("the refresh", () -> "FREE".equals(SignIn.status()) && Paper.book().contains("key_media_live")
                 && Paper.book().contains("key_template_comment") && Paper.book().contains("key_perform_mode")
                 && !realm.getCategories().isEmpty() && realm.getFaqCount() > 0 && realm.getGuidanceCount() > 0);
         assertEquals("premium_3_months", Paper.book().read("key_pending_purchase"));
@@ -153,7 +141,7 @@ public class MainActivityTest {
             TextView text = main.findViewById(com.google.android.material.R.id.snackbar_text);
             return text != null && text.getText().toString().equals("The purchase could not be verified");
         });
-        assertEquals("FREE", status());
+        assertEquals("FREE", SignIn.status());
     }
 
     @Test

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.id.talvinix.guide.MainLooper;
+import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.local.RealmController;
@@ -27,7 +25,6 @@ import co.id.talvinix.guide.data.remote.LabbaikApi;
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.services.LocationServiceFused;
 
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -72,9 +69,13 @@ public class MapsActivityTest {
         if (otherPhone != null) otherPhone.close();
     }
 
-    /** Signs in with the cities and place categories stored, as the app's first start does. */
-    private void signIn(String email, String password) throws Exception {
+    private static void signIn(String email, String password) throws Exception {
         SignIn.as(email, password);
+        places();
+    }
+
+    /** The cities and place categories stored, as the app's first start does. */
+    private static void places() throws Exception {
         String token = Paper.book().read("key_token");
         LabbaikApi api = LabbaikApiClient.getApi();
         RealmController.getInstance().addOrUpdateCities(api.getCities(token).execute().body().getCities());
@@ -135,13 +136,8 @@ public class MapsActivityTest {
     }
 
     /** The host's GPS gives a fix, which the location service keeps too. */
-    private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        LocationServiceFused.currentLocation = location;
+    private static void fix(double latitude, double longitude) {
+        LocationServiceFused.currentLocation = OldHost.fix(latitude, longitude);
     }
 
     @Test
@@ -236,8 +232,8 @@ public class MapsActivityTest {
 
     @Test
     public void membersPositionsComeOverTheSocket() throws Exception {
-        signIn("ahmad@example.org", "ikhlas123");
-        Paper.book().write("mitra_travel", LabbaikApiClient.getApi().getMyTravel(Paper.book().read("key_token")).execute().body().getData());
+        SignIn.withGroup("ahmad@example.org", "ikhlas123");
+        places();
         MapsActivity activity = open("friends");
         RecyclerView chips = activity.findViewById(R.id.rv_member_list);
         MemberAdapter members = (MemberAdapter) chips.getAdapter();
@@ -247,11 +243,7 @@ public class MapsActivityTest {
         assertEquals("Ustadz Hasan", pins.get("3").getTitle());
 
         // The guide's phone sends a new position: his chip and pin follow, nobody is added.
-        String token = LabbaikApiClient.getApi().loginEmail("YOUR_API_KEY", "hasan@example.org", "amanah123").execute().body().getData().getToken();
-        IO.Options options = new IO.Options();
-        options.query = "token=" + token;
-        options.forceNew = true;
-        otherPhone = IO.socket(System.getProperty("app.server"), options).connect();
+        otherPhone = SignIn.otherPhone("hasan@example.org", "amanah123");
         otherPhone.emit("mobile-tracker", "{\"group_id\":1,\"latitude\":21.4300,\"longitude\":39.8300}");
         MainLooper.until("the update", () -> {
             for (Member member : members.getDataList()) if (member.getUser_id() == 3 && member.getLatitude() == 21.43) return true;

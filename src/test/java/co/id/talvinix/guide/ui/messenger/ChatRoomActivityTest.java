@@ -23,15 +23,10 @@ import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.db.Chat;
-import co.id.talvinix.guide.data.remote.LabbaikApi;
-import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.data.remote.LabbaikSocket;
 import co.id.talvinix.guide.services.ChatService;
 
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
-
-import io.paperdb.Paper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** O14: the messenger as the feed opens it, with a message from another member of the travel group. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +58,7 @@ public class ChatRoomActivityTest {
     @Test
     public void aGroupMessageWhileAwayIsNotifiedAndTheChatSendsTextsAndImages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SignIn.as("ahmad@example.org", "ikhlas123");
-        LabbaikApi api = LabbaikApiClient.getApi();
-        Paper.book().write("mitra_travel", api.getMyTravel(Paper.book().read("key_token")).execute().body().getData());
-        ReflectionHelpers.setStaticField(LabbaikSocket.class, "socket", null);
+        SignIn.withGroup("ahmad@example.org", "ikhlas123");
 
         ActivityController<ChatRoomActivity> rooms = Robolectric.buildActivity(ChatRoomActivity.class, new Intent(app, ChatRoomActivity.class)).setup();
         assertEquals(View.VISIBLE, rooms.get().findViewById(R.id.ll_group).getVisibility());
@@ -78,9 +69,7 @@ public class ChatRoomActivityTest {
         rooms.pause().stop();
 
         // The group's guide writes while the user is away from the messenger.
-        IO.Options options = new IO.Options();
-        options.query = "token=" + api.loginEmail("YOUR_API_KEY", "hasan@example.org", "amanah123").execute().body().getData().getToken();
-        guide = IO.socket(System.getProperty("app.server"), options).connect();
+        guide = SignIn.otherPhone("hasan@example.org", "amanah123");
         MainLooper.until("both sockets connected", () -> guide.connected() && LabbaikSocket.getSocket().connected());
         guide.emit("new-chat", "{\"room\":\"1\",\"type\":\"text\",\"content\":\"Kumpul di lobi jam 8\"}");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);

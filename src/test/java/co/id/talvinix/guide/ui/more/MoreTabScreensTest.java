@@ -66,7 +66,6 @@ public class MoreTabScreensTest {
         token = Paper.book().read("key_token");
     }
 
-    /** Paper keeps its book for the whole run: the choices made here must not reach other tests. */
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent).setup().get();
     }
@@ -152,7 +151,7 @@ public class MoreTabScreensTest {
         RealmController.getInstance().replaceDoaPackage(api.getDoaPackages(token).execute().body().getPackageList());
         RealmController.getInstance().addOrUpdateLanguage(api.getLanguages(token).execute().body().getLanguageList());
         Intent intent = new Intent(app, PackageSettingActivity.class);
-        intent.putExtra("premium", !Paper.book().<User>read("key_user").getStatus().equalsIgnoreCase("FREE"));
+        intent.putExtra("premium", !SignIn.status().equalsIgnoreCase("FREE"));
         PackageSettingActivity activity = open(PackageSettingActivity.class, intent);
         RadioGroup packages = activity.findViewById(R.id.rg_package);
         RadioGroup languages = activity.findViewById(R.id.rg_language);

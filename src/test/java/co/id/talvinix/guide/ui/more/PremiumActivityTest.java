@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import co.id.talvinix.guide.MainLooper;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
-import co.id.talvinix.guide.data.model.db.User;
 
 import io.paperdb.Paper;
 
@@ -36,10 +35,6 @@ public class PremiumActivityTest {
         SignIn.as("siti@example.org", "sabar123");
     }
 
-    private static String status() {
-        return Paper.book().<User>read("key_user").getStatus();
-    }
-
     @Test
     public void purchaseEndsUnpaidKeepsThePendingPurchaseAndOffersRestore() {
         PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
@@ -52,20 +47,20 @@ public class PremiumActivityTest {
         // No Play Store here: the purchase flow never reports a purchase.
         activity.findViewById(R.id.ll_3_mo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("FREE", status());
+        assertEquals("FREE", SignIn.status());
         assertNull(Paper.book().read("key_pending_purchase"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Test code only: the billing library reports a Play purchase, which the server then refuses.
         activity.onProductPurchased(activity.getString(R.string.sku_3_mo), null);
         MainLooper.until("the server's answer", () -> restore.getVisibility() == View.VISIBLE);
-        assertEquals("FREE", status());
+        assertEquals("FREE", SignIn.status());
         assertEquals("premium_3_months", Paper.book().read("key_pending_purchase"));
 
         restore.setVisibility(View.INVISIBLE); // so that the restore's answer shows
         activity.findViewById(R.id.tv_restore).performClick();
         MainLooper.until("the restore's answer", () -> restore.getVisibility() == View.VISIBLE);
-        assertEquals("FREE", status());
+        assertEquals("FREE", SignIn.status());
         assertEquals("premium_3_months", Paper.book().read("key_pending_purchase"));
     }
 
@@ -85,7 +80,7 @@ public class PremiumActivityTest {
         send.performClick();
         MainLooper.until("the server's answer", () -> !send.isEnabled());
         assertEquals("The voucher code is not valid", send.getText().toString());
-        assertEquals("FREE", status());
+        assertEquals("FREE", SignIn.status());
 
         code.setText("ABC1234");
         assertTrue(send.isEnabled());

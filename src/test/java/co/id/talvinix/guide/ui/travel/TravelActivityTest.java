@@ -1,5 +1,6 @@
 package co.id.talvinix.guide.ui.travel;
 
+import static co.id.talvinix.guide.MainLooper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,10 +53,6 @@ public class TravelActivityTest {
         MainLooper.until("my travel", () -> activity.findViewById(R.id.travel_TravelLin).isShown()
                 || activity.findViewById(R.id.tarvel_BannerLin).getVisibility() == View.GONE);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> rows(Activity activity, int list, int id) {

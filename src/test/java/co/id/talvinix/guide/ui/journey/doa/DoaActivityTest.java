@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.session.ISessionCallback;
@@ -24,9 +23,9 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
-import co.id.talvinix.guide.data.model.db.User;
 import co.id.talvinix.guide.services.AudioService;
 import co.id.talvinix.guide.ui.more.PremiumActivity;
 
@@ -54,14 +53,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DoaActivityTest {
     private Application app;
-    private User user;
     private AudioService service;
     private DoaActivity activity;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        user = SignIn.freeUserWithDoas();
+        SignIn.freeUserWithDoas();
         // What DoaListAdapter writes before it opens the player on the first Hajj doa.
         Paper.book().write("idx_active_doa", 0);
         Paper.book().write("doa_package_id", 3);
@@ -69,9 +67,7 @@ public class DoaActivityTest {
         Paper.book().write("doa_classification", "GENERAL");
         Paper.book().write("download_dialog", true);
         Paper.book().write("key_audio_speed_index", 0);
-        // The host's part: Android creates the service that the screen starts and binds.
-        service = Robolectric.buildService(AudioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(new Intent()));
+        service = OldHost.boundService(AudioService.class);
     }
 
     private void open() {
@@ -103,14 +99,9 @@ public class DoaActivityTest {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private void premium() {
-        user.setStatus("PREMIUM"); // test code only: the user as a paid one
-        Paper.book().write("key_user", user);
-    }
-
     @Test
     public void premiumUserHearsEachDoaPartByPartAndControlsThePlayer() throws Exception {
-        premium();
+        SignIn.makePremium();
         open();
         assertEquals("Talbiyah", title());
 
@@ -143,7 +134,7 @@ public class DoaActivityTest {
 
     @Test
     public void premiumUserDownloadsTheAudioEncryptedAndPlaysItFromThere() throws Exception {
-        premium();
+        SignIn.makePremium();
         Paper.book().write("download_dialog", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
@@ -185,7 +176,7 @@ public class DoaActivityTest {
 
     @Test
     public void notificationAndHeadsetButtonDriveTheSameService() throws Exception {
-        premium();
+        SignIn.makePremium();
         open();
         play("the first doa playing", () -> partsPlayed().size() >= 1 && service.isAudioPlaying());
 

@@ -1,18 +1,18 @@
 package co.id.talvinix.guide.ui.journey.perform;
 
+import static co.id.talvinix.guide.MainLooper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import co.id.talvinix.guide.MainLooper;
+import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
-import co.id.talvinix.guide.data.model.db.User;
 import co.id.talvinix.guide.services.AudioService;
 import co.id.talvinix.guide.ui.more.PremiumActivity;
 
@@ -30,29 +30,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PerformActivityTest {
     private Application app;
-    private User user;
     private PerformActivity choice;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        user = SignIn.freeUserWithDoas();
+        SignIn.freeUserWithDoas();
         SignIn.journeyContent();
         choice = Robolectric.buildActivity(PerformActivity.class, new Intent(app, PerformActivity.class)).setup().get();
     }
 
-    private static String text(PerformDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void premiumUserPerformsSaiStepByStepWithTheAudioService() {
-        user.setStatus("PREMIUM"); // test code only: the user as a paid one
-        Paper.book().write("key_user", user);
+        SignIn.makePremium();
         Paper.book().write("download_dialog", true);
-        // The host's part: Android creates the service that the screen starts and binds.
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(new Intent()));
+        AudioService service = OldHost.boundService(AudioService.class);
 
         choice.findViewById(R.id.ll_sai).performClick();
         assertEquals("SAI", Paper.book().read("perform_mode"));
