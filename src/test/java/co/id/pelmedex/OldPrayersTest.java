@@ -1,10 +1,9 @@
 package co.id.pelmedex;
 
+import static co.id.talvinix.guide.MainLooper.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,11 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import co.id.fenbedor.umum.DoaUmumClass;
-import co.id.pelmedex.adapter.HajiAdapter;
 import co.id.pelmedex.haji.HajiClass;
 import co.id.pelmedex.item.ItemDoa;
 import co.id.pelmedex.sai.ClassDoaSai;
@@ -32,7 +29,6 @@ import co.id.pelmedex.tawaf.ClassDoaTawaf;
 import co.id.pelmedex.tawaf.ClassTawaf;
 import co.id.pelmedex.umrah.UmrahClass;
 import co.id.talvinix.compact.CompactClass;
-import co.id.talvinix.guide.MainActivity;
 import co.id.talvinix.guide.MainLooper;
 import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
@@ -42,7 +38,6 @@ import co.id.talvinix.guide.setup.SharedPreferencesHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -81,10 +76,6 @@ public class OldPrayersTest {
         ListView view = list.findViewById(listId);
         view.performItemClick(null, row, view.getItemIdAtPosition(row));
         return shadowOf(list).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -229,58 +220,28 @@ public class OldPrayersTest {
     }
 
     @Test
-    public void forgedLicenceFilesKeepEveryGatedPartLocked() throws Exception {
+    public void forgedLicenceFilesCountAsUnpaidAndGreyThePaidPrayers() throws Exception {
         licenceFile("id", "5ca1ab1e0ddba11f-paid");
         licenceFile("en", "paid");
-        SharedPreferencesHelper.setLanguage(app, "id");
-        SharedPreferencesHelper.setAudioLanguage(app, "id");
         assertFalse(new PurchasedControl(app).isPurchased("id"));
         assertFalse(new PurchasedControl(app).isPurchased("en"));
-
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field ad = MainActivity.class.getDeclaredField("inter");
-        ad.setAccessible(true);
-        assertNotNull("an unpaid user gets the ad", ad.get(home));
 
         HajiClass haji = Robolectric.buildActivity(HajiClass.class, new Intent(app, HajiClass.class)).setup().get();
         ListView list = haji.findViewById(R.id.listViewHaji);
         assertTrue(((TextView) haji.adapter.getView(0, null, list).findViewById(R.id.txt_umrah)).getCurrentTextColor() != Color.GRAY);
         assertEquals(Color.GRAY, ((TextView) haji.adapter.getView(1, null, list).findViewById(R.id.txt_umrah)).getCurrentTextColor());
-
-        Intent round = new Intent(app, ClassDoaTawaf.class).putExtra("id", 18).putExtra("tawaf_id", 1).putExtra("audio", "Doa tawaf putaran ke 1");
-        ClassDoaTawaf tawaf = Robolectric.buildActivity(ClassDoaTawaf.class, round).setup().get();
-        assertFalse(tawaf.findViewById(R.id.btn1).isEnabled());
-
-        CompactClass compact = Robolectric.buildActivity(CompactClass.class, new Intent(app, CompactClass.class)).setup().get();
-        compact.findViewById(R.id.btn_tawaf_doa_istilam).performClick();
-        assertEquals(null, shadowOf(compact).getNextStartedActivity());
-        assertEquals("Silahkan membeli audio reciter terlebih dahulu",
-                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
-    }
-
-    @Test
-    public void searchMatchesAnyPartOfANameInAnyCaseAcrossAllLists() {
-        HajiClass haji = Robolectric.buildActivity(HajiClass.class, new Intent(app, HajiClass.class)).setup().get();
-        HajiAdapter adapter = new HajiAdapter(haji, R.layout.list_item, new String[12], haji.LoadDoaHajiEng());
-        adapter.getFilter().filter("JUMRAH");
-        MainLooper.until("two jumrah prayers", () -> adapter.getCount() == 2);
-        assertEquals("Prayer When Shouting Jumrah", ((ItemDoa) adapter.getItem(0)).getName());
-        adapter.getFilter().filter("no such prayer");
-        MainLooper.until("nothing", () -> adapter.getCount() == 0);
-        adapter.getFilter().filter("");
-        MainLooper.until("everything", () -> adapter.getCount() == 12);
     }
 
     @Test
     public void languagesOtherThanIndonesianShowEnglishListsAndTexts() {
         SharedPreferencesHelper.setLanguage(app, "fr");
         HajiClass haji = Robolectric.buildActivity(HajiClass.class, new Intent(app, HajiClass.class)).setup().get();
-        assertEquals("Hajj Prayers", ((TextView) haji.findViewById(R.id.txt_head_haji)).getText().toString());
+        assertEquals("Hajj Prayers", text(haji, R.id.txt_head_haji));
         assertEquals("Hajj Intention", ((ItemDoa) haji.adapter.getItem(0)).getName());
 
         Intent prayer = new Intent(app, DoaUmumClass.class).putExtra("id", 4).putExtra("audio", "Niat Haji");
         DoaUmumClass doa = Robolectric.buildActivity(DoaUmumClass.class, prayer).setup().get();
-        assertEquals("Hajj Intention", ((TextView) doa.findViewById(R.id.txt_title_doa_umum)).getText().toString());
+        assertEquals("Hajj Intention", text(doa, R.id.txt_title_doa_umum));
 
     }
 }

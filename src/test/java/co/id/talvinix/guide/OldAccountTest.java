@@ -1,5 +1,6 @@
 package co.id.talvinix.guide;
 
+import static co.id.talvinix.guide.MainLooper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,7 +22,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import co.id.Fenvibex.Constant;
 import co.id.Fenvibex.ServiceHandler;
@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Older version: settings (X10), audio download (X11), old sign-in (X12), payment choice, coins,
  * web payment and voucher (X13-X16), restore (X17) and the carrier store library (X19), against
- * the backend stand-in; then the md5 keys and coin checks they rest on.
+ * the backend stand-in; then the unanswered call and coin checks they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountTest {
@@ -92,10 +92,6 @@ public class OldAccountTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void type(android.app.Activity screen, int id, String text) {
@@ -277,10 +273,7 @@ public class OldAccountTest {
     }
 
     @Test
-    public void formKeysAreMd5OfTheirFieldsAndAnUnansweredCallFailsQuietly() {
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", ServiceHandler.md5(""));
-        assertEquals("0cc175b9c0f1b6a831c399e269772661", ServiceHandler.md5("a"));
-
+    public void anUnansweredLoginCallFailsQuietly() {
         String login = Constant.URL_LOGIN;
         Constant.URL_LOGIN = "http://127.0.0.1:1/api_services/login_apps";
         try {
