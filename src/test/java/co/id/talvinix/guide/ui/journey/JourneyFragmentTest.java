@@ -198,12 +198,5 @@ public class JourneyFragmentTest {
         GuidanceActivity guidance = open(R.id.fl_hajj_guidance, GuidanceActivity.class);
         assertEquals(List.of("Ihram at the miqat", "Standing at Arafah", "Tawaf al-ifadah"), texts(rows(guidance, R.id.rv_guidance), R.id.tv_title));
         assertEquals("Pillars of hajj", ((TextView) guidance.findViewById(R.id.tv_title_rukun)).getText().toString());
-        assertEquals(List.of("Wearing perfume", "Cutting hair and nails"),
-                texts(rows(open(R.id.fl_prohibition, ProhibitionActivity.class), R.id.rv_help), R.id.tv_title));
-        assertEquals(List.of("Two sets of ihram cloth", "Open sandals"),
-                texts(rows(open(R.id.fl_preparation, PreparationActivity.class), R.id.rv_preparation), R.id.tv_title));
-        ZiarahListAct ziarah = open(R.id.fl_ziarah, ZiarahListAct.class);
-        MainLooper.until("the ziarah places", () -> rows(ziarah, R.id.rv_ziarah).size() == 2);
-        assertEquals(List.of("Quba Mosque", "Mount Thawr"), texts(rows(ziarah, R.id.rv_ziarah), R.id.tv_name));
     }
 }

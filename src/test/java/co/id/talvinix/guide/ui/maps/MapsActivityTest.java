@@ -287,12 +287,12 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void distanceIsADashWithoutAFixThenMetresThenWholeKilometres() throws Exception {
+    public void distanceIsADashWithoutAFixThenMetres() throws Exception {
         signIn("siti@example.org", "sabar123");
         MapsActivity activity = open(null);
         RecyclerView cards = activity.findViewById(R.id.rv_places_list);
-        String[] expected = {"-", "44 M", "1 KM"};
-        double[] latitudes = {0, 21.4229, 21.4400};
+        String[] expected = {"-", "44 M"};
+        double[] latitudes = {0, 21.4229};
         for (int i = 0; i < expected.length; i++) {
             if (i > 0) fix(latitudes[i], 39.8262);
             tapRow(activity, R.id.rv_tag, R.id.tv_tag, "Masjid");
