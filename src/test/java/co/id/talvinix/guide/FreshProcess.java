@@ -9,7 +9,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Test set-up, before each test: on a device each run starts in a new process. Robolectric keeps
  * one class loader for many tests, so the statics that the app and its libraries fill once per
- * process are emptied here: Paper's open books, the app's Realm, socket and last location fix,
+ * process are emptied here: Paper's context and open books (else the application's first read, before
+ * its Paper.init, opens the last test's book), the app's Realm, socket and last location fix,
  * socket.io's shared connections and ButterKnife's click guard.
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -17,6 +18,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         Class<?> paper = load(loader, "io.paperdb.Paper");
+        ReflectionHelpers.setStaticField(paper, "mContext", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(paper, "mBookMap").clear();
         ReflectionHelpers.setStaticField(load(loader, "co.id.talvinix.guide.data.local.RealmController"), "instance", null);
         Class<?> appSocket = load(loader, "co.id.talvinix.guide.data.remote.LabbaikSocket");
