@@ -103,7 +103,7 @@ public class OldStartTest {
         SocmedClass share = Robolectric.buildActivity(SocmedClass.class, socmed).setup().get();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Labbaik : Panduan"));
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Panduan Doa Haji"));
         assertTrue(share.isFinishing());
     }
 
