@@ -35,20 +35,7 @@ final class Sockets {
     }
 
     static void register(SocketIOServer server, Store store) {
-        server.addConnectListener(client -> {
-            synchronized (store) {
-                ObjectNode user = store.userByToken(client.getHandshakeData().getSingleUrlParam("token"));
-                if (user == null) {
-                    client.disconnect();
-                    return;
-                }
-                int userId = user.get("id").asInt();
-                client.set("user", userId);
-                client.joinRoom("user-" + userId);
-                ObjectNode membership = store.memberships.get(userId);
-                if (membership != null) client.joinRoom("group-" + membership.get("group_id").asInt());
-            }
-        });
+        server.addConnectListener(client -> user(store, client));
         server.addEventListener("mobile-tracker", JsonNode.class, (client, data, ack) -> tracker(server, store, client, payload(data), false));
         server.addEventListener("muthawif-tracker", JsonNode.class, (client, data, ack) -> tracker(server, store, client, payload(data), true));
         server.addEventListener("live-comment-past", JsonNode.class, (client, data, ack) -> {
@@ -63,7 +50,8 @@ final class Sockets {
                 JsonNode in = payload(data);
                 int video = in.path("media_live_id").asInt();
                 if (store.find("media_live", "id", String.valueOf(video)) == null || in.path("comment").asText().trim().isEmpty()) return;
-                int userId = client.get("user");
+                Integer userId = user(store, client);
+                if (userId == null) return;
                 ObjectNode comment = comments(store, video).addObject().put("user_id", userId)
                         .put("name", store.user(userId).get("name").asText()).put("comment", in.get("comment").asText());
                 client.joinRoom("live-" + video);
@@ -73,7 +61,8 @@ final class Sockets {
         server.addEventListener("new-chat", JsonNode.class, (client, data, ack) -> {
             synchronized (store) {
                 JsonNode in = payload(data);
-                int userId = client.get("user");
+                Integer userId = user(store, client);
+                if (userId == null) return;
                 String room = in.path("room").asText("-");
                 ObjectNode chat = Store.JSON.createObjectNode().put("id", store.nextId()).put("room", room)
                         .put("type", in.path("type").asText("text")).put("content", in.path("content").asText())
@@ -88,9 +77,32 @@ final class Sockets {
         });
     }
 
+    /**
+     * The client's user (null, and the client dropped, for an unknown token), put in its user's and
+     * its travel group's rooms on the first call: the server tells the client it is connected before
+     * the connect listener runs, so the client's first event may come first.
+     */
+    private static Integer user(Store store, SocketIOClient client) {
+        synchronized (store) {
+            if (client.has("user")) return client.get("user");
+            ObjectNode user = store.userByToken(client.getHandshakeData().getSingleUrlParam("token"));
+            if (user == null) {
+                client.disconnect();
+                return null;
+            }
+            int userId = user.get("id").asInt();
+            client.set("user", userId);
+            client.joinRoom("user-" + userId);
+            ObjectNode membership = store.memberships.get(userId);
+            if (membership != null) client.joinRoom("group-" + membership.get("group_id").asInt());
+            return userId;
+        }
+    }
+
     private static void tracker(SocketIOServer server, Store store, SocketIOClient client, JsonNode in, boolean muthawif) {
         synchronized (store) {
-            int userId = client.get("user");
+            Integer userId = user(store, client);
+            if (userId == null) return;
             int groupId = in.path("group_id").asInt();
             boolean position = in.has("latitude") && in.has("longitude");
             // kept for the user's live-location link as well, in a group or not
