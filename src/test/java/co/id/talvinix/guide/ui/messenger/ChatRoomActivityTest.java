@@ -23,11 +23,9 @@ import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.db.Chat;
-import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.data.remote.LabbaikSocket;
 import co.id.talvinix.guide.services.ChatService;
 
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 
 import java.io.File;
@@ -71,9 +69,7 @@ public class ChatRoomActivityTest {
         rooms.pause().stop();
 
         // The group's guide writes while the user is away from the messenger.
-        IO.Options options = new IO.Options();
-        options.query = "token=" + LabbaikApiClient.getApi().loginEmail("YOUR_API_KEY", "hasan@example.org", "amanah123").execute().body().getData().getToken();
-        guide = IO.socket(System.getProperty("app.server"), options).connect();
+        guide = SignIn.otherPhone("hasan@example.org", "amanah123");
         MainLooper.until("both sockets connected", () -> guide.connected() && LabbaikSocket.getSocket().connected());
         guide.emit("new-chat", "{\"room\":\"1\",\"type\":\"text\",\"content\":\"Kumpul di lobi jam 8\"}");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
