@@ -936,9 +936,7 @@ public class MapsActivity extends BaseActivity implements
     }
 
     private void openFriends() {
-        // The friends chip, which setSelected(-1) picks, is there only while a travel is stored.
-        if (Paper.book().read("mitra_travel", null) != null)
-            tagAdapter.setSelected(-1);
+        tagAdapter.setSelected(-1);
         openMembers();
     }
 

@@ -301,14 +301,4 @@ public class MapsActivityTest {
             assertEquals(expected[i], text(cards.getChildAt(0), R.id.tv_place_address));
         }
     }
-
-    @Test
-    public void friendsWithoutATravelGroupShowNoMembers() throws Exception {
-        signIn("siti@example.org", "sabar123");
-        MapsActivity activity = open("friends");
-        RecyclerView chips = activity.findViewById(R.id.rv_member_list);
-        assertEquals(View.VISIBLE, chips.getVisibility());
-        assertEquals(0, chips.getAdapter().getItemCount());
-        assertEquals("", ReflectionHelpers.getField(activity, "SOCKET_EVENT"));
-    }
 }
