@@ -221,8 +221,8 @@ public class OldPrayersTest {
 
     @Test
     public void forgedLicenceFilesCountAsUnpaidAndGreyThePaidPrayers() throws Exception {
-        licenceFile("id", "5ca1ab1e0ddba11f-paid");
-        licenceFile("en", "paid");
+        licenceFile("id", "5ca1ab1e0ddba11f-paid-5ca1ab1e0ddba11f-paid");
+        licenceFile("en", "paid paid paid paid paid paid paid paid paid");
         assertFalse(new PurchasedControl(app).isPurchased("id"));
         assertFalse(new PurchasedControl(app).isPurchased("en"));
 

@@ -49,14 +49,14 @@ public class PurchasedControl {
         else {
             if (itemId.equals("id")) {
 
-                if (textFromFile.startsWith(IndonesiaItem))
+                if (textFromFile.substring(0, IndonesiaItem.length()).equals(IndonesiaItem))
                     purchased = true;
                 else
                     purchased = false;
 
             } else if(itemId.equals("en")) {
 
-                if (textFromFile.startsWith(EnglishItem))
+                if (textFromFile.substring(0, EnglishItem.length()).equals(EnglishItem))
                     purchased = true;
                 else
                     purchased = false;
