@@ -137,8 +137,8 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
 
         public void bind(final PrayerTimeWidget data) {
             this.data = data;
-            // The next prayer is worked out here, which also sets next_idx before the click
-            // listener can read it.
+            // The next prayer is worked out here for the card's text; the click listener works it
+            // out again for its next_idx.
             this.data.setNextShalat(getNextShalat());
             String weather = "";
 

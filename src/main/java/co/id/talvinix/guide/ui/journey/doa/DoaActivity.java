@@ -164,8 +164,8 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
         doa_tag = extras.getString("doa_tag", Paper.book().read("doa_tag", ""));
         doa_classification = extras.getString("doa_classification", Paper.book().read("doa_classification",""));
         String lang = Paper.book().read("key_content_language", "id");
-        // The list depends on the package, tag, classification and content language stored in
-        // Paper. active_idx indexes into it.
+        // The list depends on the package, tag and classification read above and the content
+        // language stored in Paper. active_idx indexes into it.
         doaList = RealmController.getInstance().getDoaWithDetailList(doa_package_id,doa_tag, doa_classification, lang);
 
         // Initialize doa based on active index
