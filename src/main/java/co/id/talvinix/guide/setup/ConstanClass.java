@@ -2,7 +2,7 @@ package co.id.talvinix.guide.setup;
 
 import android.os.Environment;
 
-import java.net.URI;
+import co.id.Fenvibex.Constant;
 
 public class ConstanClass{
     public String mainFolder = "/Hajj";
@@ -12,8 +12,8 @@ public class ConstanClass{
 
     //region REGARDING URL AND FILE
     public String externalDir = Environment.getExternalStorageDirectory().toString();
-    public String url_international= server("http://www.audio-host.example/Labbaik/audio/");
-    public String url_local= server("http://www.audio-host.example/Labbaik/audio/");
+    public String url_international= Constant.server("http://www.audio-host.example/Labbaik/audio/");
+    public String url_local= Constant.server("http://www.audio-host.example/Labbaik/audio/");
     //endregion
     public String[] linkDoa = {
             "Doa di multazam",
@@ -58,12 +58,5 @@ public class ConstanClass{
     };
 
     public int allFile = linkDoa.length;
-
-    /** The app.server setting (e.g. http://127.0.0.1:8765), when given, takes the host's place; the path stays. */
-    private static String server(String url) {
-        String server = System.getProperty("app.server");
-        if (server == null || server.isEmpty()) return url;
-        return server.replaceAll("/+$", "") + URI.create(url).getRawPath();
-    }
 
 }
