@@ -28,6 +28,7 @@ import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.db.User;
 import co.id.talvinix.guide.data.remote.LabbaikApi;
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
+import co.id.talvinix.guide.ui.main.MainActivity;
 import co.id.talvinix.guide.ui.more.doa_package.PackageSettingActivity;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -216,11 +217,13 @@ public class MoreTabScreensTest {
     }
 
     @Test
-    public void termsShowTheContentTheirCallerPasses() {
-        Intent intent = new Intent(app, BasicInformationActivity.class);
-        intent.putExtra("title", app.getString(R.string.more_term));
-        intent.putExtra("content", app.getString(R.string.dummy_verry_long_string));
-        BasicInformationActivity activity = open(BasicInformationActivity.class, intent);
+    public void theMoreTabsTermsRowOpensTheTerms() {
+        Paper.book().write("is_on_boarding_shown", true);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.ll_more));
+        click(main.findViewById(R.id.fl_term));
+        BasicInformationActivity activity = open(BasicInformationActivity.class, shadowOf(main).getNextStartedActivity());
+        MainLooper.quiet();
         assertEquals("Terms and conditions", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_content)).getText().toString().startsWith("This page is a placeholder"));
     }
