@@ -1,5 +1,7 @@
 package co.id.talvinix.guide;
 
+import co.id.talvinix.guide.backend.BackendStandIn;
+
 import java.util.Map;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -16,6 +18,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        // The app.server setting is there before the app's first class loads, as on a device: the
+        // older code reads its server addresses once, when Constant loads.
+        BackendStandIn.start();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         Class<?> paper = load(loader, "io.paperdb.Paper");
         ReflectionHelpers.setStaticField(paper, "mContext", null);
