@@ -104,6 +104,7 @@ public class FeedScreensTest {
         }
         View arrow = activity.findViewById(R.id.iv_arrow);
         assertEquals(-65f, (float) ReflectionHelpers.getField(arrow.getAnimation(), "mToDegrees"), 0.01f);
+        assertTrue(arrow.getAnimation().getFillAfter()); // and stays turned when the turn ends
     }
 
     /** A widget card for a city whose local time is now the given hour. */

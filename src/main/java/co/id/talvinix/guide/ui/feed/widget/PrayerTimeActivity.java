@@ -396,6 +396,7 @@ public class PrayerTimeActivity extends BaseActivity {
                 -azimuth + qibla,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 1f);
+        anc.setFillAfter(true);
 
         iv_point.startAnimation(an);
         iv_arrow.startAnimation(anc);
