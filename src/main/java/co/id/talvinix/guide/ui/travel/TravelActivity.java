@@ -187,15 +187,11 @@ public class TravelActivity extends BaseActivity {
 
     @OnClick(R.id.travel_receiverLin)
     void receiverClicked() {
-        // Does nothing when no travel is stored. A "muthawif" type, in any case, opens the
-        // broadcaster; any other type opens the receiver.
+        // Does nothing when no travel is stored; otherwise openBroadcaster asks for the permissions
+        // and opens the broadcaster or the receiver.
         MitraTravel mitraTravel = Paper.book().read("mitra_travel", null);
         if (mitraTravel != null) {
-            if (mitraTravel.getType().equalsIgnoreCase("muthawif")) {
-                startActivity(new Intent(TravelActivity.this, BroadcasterActivity.class));
-            } else {
-                startActivity(new Intent(TravelActivity.this, ReceiverActivity.class));
-            }
+            openBroadcaster();
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import co.id.talvinix.guide.MainLooper;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.model.db.MitraTravel;
+import co.id.talvinix.guide.ui.receiver.BroadcasterActivity;
 
 import io.paperdb.Paper;
 
@@ -77,6 +79,19 @@ public class TravelActivityTest {
         assertEquals("Ahmad Fauzi", text(activity, R.id.travel_nameValueTxv));
         assertEquals("B7654321", text(activity, R.id.travel_passportValueTxv));
         assertEquals(1, Paper.book().<MitraTravel>read("mitra_travel").getGroup_id());
+    }
+
+    @Test
+    public void theGuidesLiveAudioAsksForTheMicrophoneFirst() throws Exception {
+        SignIn.as("hasan@example.org", "amanah123");
+        TravelActivity activity = openTravel();
+        activity.findViewById(R.id.travel_receiverLin).performClick();
+        // The guide allows what is asked.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(BroadcasterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
