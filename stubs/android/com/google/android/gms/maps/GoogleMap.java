@@ -91,7 +91,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
@@ -115,6 +115,12 @@ public class GoogleMap {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) return;
         if (!markers.contains(marker)) return;
         target = marker.getPosition();
+        marker.showInfoWindow();
+    }
+
+    /** Marker.showInfoWindow: a marker on the map shows its info window. */
+    public void showInfoWindow(Marker marker) {
+        if (!markers.contains(marker)) return;
         View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
         if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
         if (window == null) {

@@ -5,12 +5,16 @@
  */
 package com.google.android.gms.maps.model;
 
+import com.google.android.gms.maps.GoogleMap;
+
 public final class Marker {
+    private final GoogleMap map;
     private LatLng position;
     private final String title;
     private Object tag;
 
-    public Marker(MarkerOptions options) {
+    public Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
         position = options.position;
         title = options.title;
     }
@@ -39,5 +43,9 @@ public final class Marker {
     }
 
     public void setVisible(boolean visible) {
+    }
+
+    public void showInfoWindow() {
+        map.showInfoWindow(this);
     }
 }

@@ -633,10 +633,14 @@ public class MapsActivity extends BaseActivity implements
             public boolean onMarkerClick(Marker marker) {
                 if (marker.getTag() != null && marker.getTag() instanceof Place) {
                     Place place = (Place) marker.getTag();
+                    // showPlaceDetail clears the map, so the place's pin comes again with its info
+                    // window open.
                     showPlaceDetail(place);
+                    addPin(place).showInfoWindow();
+                    return true;
                 }
-                // Returning false keeps the map's default marker handling, so the camera still
-                // moves and the info window still opens.
+                // Returning false keeps the map's default handling for a member's pin, so the
+                // camera still moves and its info window opens.
                 return false;
             }
         });
@@ -863,7 +867,7 @@ public class MapsActivity extends BaseActivity implements
         }
     }
 
-    private void addPin(Place place) {
+    private Marker addPin(Place place) {
         LatLng latLng = new LatLng(place.getLatitude(), place.getLongitude());
         Drawable d = getResources().getDrawable(R.drawable.ic_places_pointing);
         BitmapDescriptor icon = getMarkerIconFromDrawable(d);
@@ -876,6 +880,7 @@ public class MapsActivity extends BaseActivity implements
         Marker marker = googleMap.addMarker(options);
         marker.setTag(place);
         placeWindowAdapter.addPin(place, marker);
+        return marker;
     }
 
     private void addPins(List<Place> places) {

@@ -167,6 +167,10 @@ public class MapsActivityTest {
         activity.findViewById(R.id.tv_place_direct_me).performClick();
         assertEquals("https://www.google.com/maps/dir/?api=1&origin=21.4229%2C39.8257&destination=21.4575%2C39.8583",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        // The tapped pin stays with its info window open, whose tap leads the same way.
+        map(activity).clickInfoWindow();
+        assertEquals("https://www.google.com/maps/dir/?api=1&origin=21.4229%2C39.8257&destination=21.4575%2C39.8583",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
