@@ -299,6 +299,8 @@ public class MapsActivity extends BaseActivity implements
 
             @Override
             public void onSelect(Place place) {
+                showPlaceDetail(place);
+                addPin(place);
             }
         });
         memberAdapter = new MemberAdapter(new ArrayList<Member>(), this, new MemberAdapter.Listener() {

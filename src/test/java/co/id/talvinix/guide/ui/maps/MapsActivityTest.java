@@ -228,6 +228,9 @@ public class MapsActivityTest {
         RecyclerView own = activity.findViewById(R.id.rv_own_places);
         assertEquals(1, own.getChildCount());
         assertEquals("Timur laut Makkah", text(own.getChildAt(0), R.id.tv_distance));
+        tapRow(activity, R.id.rv_own_places, R.id.tv_title, "Jabal Nur");
+        assertEquals(List.of("Jabal Nur"), pinned(activity));
+        activity.findViewById(R.id.et_search).performClick();
         own.getChildAt(0).findViewById(R.id.tv_remove_place).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RealmController.getInstance().getPlaces().isEmpty());
