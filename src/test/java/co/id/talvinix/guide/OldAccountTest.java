@@ -33,7 +33,6 @@ import co.id.Prisavia.PurchasingFirstActivity;
 import co.id.almetro.LoginActivity;
 import co.id.almetro.RegisterActivity;
 import co.id.ixvito.DownloadFileFromUrl;
-import co.id.talvinix.guide.backend.BackendStandIn;
 import co.id.talvinix.guide.setup.ConstanClass;
 import co.id.talvinix.guide.setup.PurchasedControl;
 import co.id.talvinix.guide.setup.SetupClass;
@@ -71,7 +70,7 @@ public class OldAccountTest {
     @Before
     public void device() {
         app = OldHost.device("Indonesia");
-        server = BackendStandIn.start();
+        server = System.getProperty("app.server");
         ShadowPausedAsyncTask.overrideExecutor(background);
     }
 

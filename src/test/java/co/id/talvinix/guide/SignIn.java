@@ -1,6 +1,5 @@
 package co.id.talvinix.guide;
 
-import co.id.talvinix.guide.backend.BackendStandIn;
 import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.api.LoginResponse;
 import co.id.talvinix.guide.data.model.db.MitraTravel;
@@ -25,7 +24,6 @@ public final class SignIn {
     }
 
     public static void as(String email, String password) throws IOException {
-        BackendStandIn.start();
         LoginResponse.Data data = LabbaikApiClient.getApi().loginEmail("YOUR_API_KEY", email, password).execute().body().getData();
         Paper.book().write("key_token", data.getToken());
         Paper.book().write("key_user", data.getUser());

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import co.id.talvinix.guide.MainLooper;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
-import co.id.talvinix.guide.backend.BackendStandIn;
 import co.id.talvinix.guide.data.local.RealmController;
 import co.id.talvinix.guide.data.model.db.User;
 import co.id.talvinix.guide.ui.custom.BasicDialog;
@@ -65,7 +64,6 @@ public class SignInTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start();
     }
 
     @After
