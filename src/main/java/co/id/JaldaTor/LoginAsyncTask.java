@@ -92,9 +92,10 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, String> {
             jsonObject = new JSONObject(s);
 
             if (jsonObject.get("code").toString().equals("10000")) {
-                // Only element 0 of "data" is saved. With an empty array the [0] reads are null,
-                // so Integer.parseInt throws NumberFormatException. The JSONException catch does
-                // not handle it, although finally still invokes the callback.
+                // Only element 0 of "data" is saved. An empty array makes the [0] reads throw
+                // ArrayIndexOutOfBoundsException and a non-numeric figure makes Integer.parseInt
+                // throw NumberFormatException; both are caught below along with JSONException, and
+                // finally still invokes the callback.
                 JSONArray jArray = jsonObject.getJSONArray("data");
                 String[] id_customer = new String[jArray.length()];
                 String[] username = new String[jArray.length()];
@@ -147,6 +148,12 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, String> {
                 Toast.makeText(ctx, "Login Failed : " + jsonObject.get("message").toString(), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            loginChecked=false;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            loginChecked=false;
+        } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             loginChecked=false;
         } finally {
