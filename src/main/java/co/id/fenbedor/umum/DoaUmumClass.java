@@ -80,7 +80,7 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
 
     /**
      * Static, so the step counter is shared by every instance of this screen and outlives it. That
-     * is why it is reset to 0 on back press and at the end of a sequence.
+     * is why it is reset to 0 on back press, at the end of a sequence and when a player is built.
      */
     private static int mpCompleted = 0;
     private Utilities utils;
@@ -274,6 +274,7 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
                 // exists.
                 if(mp == null){
                     mp = new MediaPlayer();
+                    mpCompleted = 0;
                     isMpCreated =true;
                     String audioLanguage = SharedPreferencesHelper.getAudioLanguage(ctx);
                     if(Util.isJudulFileExist(constanClass,audio_name,audioLanguage)){
@@ -444,15 +445,19 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
             FileInputStream fisX =new FileInputStream(path + audio_name+extention);
             InputStream is = (InputStream) fisX;
             OutputStream os = new FileOutputStream(path + "dec_" + audio_name+extention+ ".m4a");
-            encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
-            // is and fisX are the same stream, so this closes the encrypted input.
-            is.close();
-            // The output is flushed and closed before the decrypted file is reopened below, so the
-            // player reads the complete file.
-            os.flush();
-            os.close();
+            try {
+                encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
+            } finally {
+                // is and fisX are the same stream, so this closes the encrypted input.
+                is.close();
+                // The output is flushed and closed before the decrypted file is reopened below, so the
+                // player reads the complete file.
+                os.flush();
+                os.close();
+            }
 
             FileInputStream fis = new FileInputStream(path + "dec_" + audio_name+extention+".m4a");
+            try {
             FileDescriptor fd = fis.getFD();
 
 
@@ -463,11 +468,15 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
             mp.reset();
             mp.setDataSource(fd);
             mp.prepare();
+            } finally {
+                fis.close();
+            }
 
             progressBar.setMax(100);
             updateProgressBar();
         }catch (Exception e) {
-            Log.e("andreLogError",e.getMessage());
+            Log.e("andreLogError", "playFile", e);
+            throw new IOException(e);
         }
     }
 
@@ -477,9 +486,10 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
             isMpCreated=false;
             mp.stop();
             mp.release();
+            mp = null;
         }
         if (handler!=null && mUpdateTimeTask!=null){
-            handler.removeCallbacksAndMessages(mUpdateTimeTask);
+            handler.removeCallbacks(mUpdateTimeTask);
         }
         deleteFile();
     }
@@ -730,6 +740,8 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
 
                                         try {
                                             playFile(source_audio_location[mpCompleted],audio_name);
+                                            mp.start();
+                                            btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
                                         } catch (IllegalArgumentException e) {
                                             e.printStackTrace();
                                         } catch (SecurityException e) {
@@ -740,8 +752,6 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
                                             e.printStackTrace();
                                         }
 
-                                        mp.start();
-                                        btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
                                     } else {
                                         Toast.makeText(ctx, "Sorry, this player does not support this type of audio file", Toast.LENGTH_LONG).show();
                                     }
@@ -819,6 +829,17 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
                                 }
                             }).setIcon(R.drawable.ic_launcher).show();
                 }
+            }else if(Util.isJudulFileExist(constanClass, audio_name, audioLanguage)){
+                // A finished sequence starts again from the part mpCompleted was reset to.
+                try {
+                    handler.removeCallbacks(mUpdateTimeTask);
+                    playFile(source_audio_location[mpCompleted],audio_name);
+                    isFinish = false;
+                    mp.start();
+                    btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+                } catch (IOException e) {
+                    Log.e("error",e.toString());
+                }
             }
         }
     }
@@ -835,6 +856,7 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
             Log.e("onDestroyDoaUmum", e.getMessage());
         }
 
+        stopPlay();
         deleteFile();
 
         super.onDestroy();
