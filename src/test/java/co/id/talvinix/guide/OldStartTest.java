@@ -50,11 +50,15 @@ public class OldStartTest {
     }
 
     private MainActivity home() {
+        return homeScreen().get();
+    }
+
+    private ActivityController<MainActivity> homeScreen() {
         ActivityController<SplashScreen> splash = OldHost.firstStart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertTrue(splash.get().isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     private static void touch(View v) {
@@ -142,6 +146,13 @@ public class OldStartTest {
         assertEquals("only English has English pages", "Selamat Datang", pageTitle(Robolectric.buildActivity(MainActivity.class).setup().get()));
         SharedPreferencesHelper.setLanguage(app, "en");
         assertEquals("Welcome", pageTitle(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void tutorialPagesKeepTheirOwnTextsWhenTheScreenIsRecreated() {
+        MainActivity again = homeScreen().recreate().get();
+        View page = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+        assertEquals("Haji", ((TextView) page.findViewById(R.id.guide_title)).getText().toString());
     }
 
     private static String pageTitle(MainActivity home) {

@@ -53,14 +53,21 @@ public final class TutorialFragment extends Fragment {
     private String[] text_title,text_description;
     private int position = 0;
 
+    private static final String ARG_POSITION = "position";
+    private static final String ARG_MODE = "mode";
+
     /**
-     * Values go into fields rather than the arguments Bundle, so a fragment recreated by the
-     * system through the empty constructor starts with position 0 and mode 0.
+     * Values go into the fields and the arguments Bundle, so a fragment recreated by the
+     * system through the empty constructor restores them in onCreate.
      */
     public static TutorialFragment newInstance(int position,int mode) {
         TutorialFragment fragment = new TutorialFragment();
         fragment.position = position;
         fragment.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        args.putInt(ARG_MODE, mode);
+        fragment.setArguments(args);
         return fragment;
     }
     public TutorialFragment() {
@@ -72,6 +79,11 @@ public final class TutorialFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            position = args.getInt(ARG_POSITION, position);
+            mode = args.getInt(ARG_MODE, mode);
+        }
         // Read here, before onCreateView; only "en" (any case) selects the English arrays, any
         // other value selects the "_in" arrays.
         language = SharedPreferencesHelper.getLanguage(getActivity());
@@ -102,7 +114,8 @@ public final class TutorialFragment extends Fragment {
         }catch (Exception e) {
             Log.e(TAG, e.toString());
             e.printStackTrace();
-            mView = inflater.inflate(layout[0], container, false);
+            mView = inflater.inflate(R.layout.guide1, container, false);
+            loadBackground(mView, 0);
 
         }
 
