@@ -28,7 +28,7 @@ public class TutorialFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        return  index<screens.length?screens[index]:null;
+        return  index<screens.length?screens[index]:TutorialFragment.newInstance(index % CONTENT.length,2);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class TutorialFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void setCount(int count) {
-        // Only counts 1 to 10 are accepted; getItem still returns null past the six constructed
-        // pages.
+        // Only counts 1 to 10 are accepted; pages past the six constructed ones reuse the guide
+        // images in turn.
         if (count > 0 && count <= 10) {
             mCount = count;
             notifyDataSetChanged();
