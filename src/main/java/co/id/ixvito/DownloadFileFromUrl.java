@@ -20,7 +20,9 @@ import co.id.talvinix.guide.setup.Util;
 import co.id.pojo.DoaUmumItem;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -124,6 +126,8 @@ public class DownloadFileFromUrl extends
 		// Kept in a field so onProgressUpdate can name the file being fetched.
 		urlDownload = urlString;
 
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			// Only spaces are escaped. Other characters must already be URL-safe.
 			URL url = new URL(urlString.replaceAll(" ", "%20"));
@@ -134,7 +138,7 @@ public class DownloadFileFromUrl extends
 			int lenghtOfFile = conection.getContentLength();
 
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(conection.getInputStream(), 8192);
 			// Storage Card
 			File SDCardRoot = Environment.getExternalStorageDirectory();
 
@@ -155,7 +159,7 @@ public class DownloadFileFromUrl extends
 				dir.mkdir();
 			}
 			// Output stream
-			OutputStream output = new FileOutputStream(dir + "/"
+			output = new FileOutputStream(dir + "/"
 					+ Util.RemoveMp3(Util.findLastChar(urlDownload)));
 
 			byte data[] = new byte[1024];
@@ -206,9 +210,21 @@ public class DownloadFileFromUrl extends
 
 		} catch (Exception e) {
 			// A failure is logged and the loop moves on to the next URL.
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", "Download failed: " + urlString, e);
+		} finally {
+			closeQuietly(input);
+			closeQuietly(output);
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	@Override
