@@ -271,6 +271,7 @@ public class HajiClass extends DoaHajiActivity
 
 	        if (isOpen) {
 	            collapseSearch();
+	            return;
 	        }
 	            
 	        super.onBackPressed();
