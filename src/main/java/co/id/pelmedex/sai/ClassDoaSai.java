@@ -288,6 +288,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 			seekbar_sai.setMax(100);
 			seekbar_sai.setProgress(0);
 			btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+			isPaused=false;
 		}
 		
 	}
@@ -363,6 +364,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		try{
 			if(mp==null){
 				mp=new MediaPlayer();
+				mpCompleted=0;
 				isMpCreated=true;
 
 				String audioLanguage = SharedPreferencesHelper.getAudioLanguage(ctx);
@@ -645,7 +647,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
         		btn2.setTag(R.id.btn21, 9);
         		btn2.setTag(R.id.btn22, 33);
         		
-        		btn3.setText(SAI + (saike+1));
+        		btn3.setText(SAI + saike);
         		btn3.setTag(R.id.btn30, "doa sa'i perjalanan ke " + (saike) );
         		btn3.setTag(R.id.btn31, saike);
         		btn3.setTag(R.id.btn32, saiid);
@@ -904,7 +906,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
         		btn2.setTag(R.id.btn21, 9);
         		btn2.setTag(R.id.btn22, 33);
         		
-        		btn3.setText((saike+1) + SAI_ENG);
+        		btn3.setText(saike + SAI_ENG);
         		btn3.setTag(R.id.btn30, "doa sa'i perjalanan ke " + (saike) );
         		btn3.setTag(R.id.btn31, saike);
         		btn3.setTag(R.id.btn32, saiid);
@@ -1231,7 +1233,19 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 				audio_name.equalsIgnoreCase("doa_naik_kendaraan") ||
 				audio_name.equalsIgnoreCase("doa_talbiyah") ||
 				audio_name.equalsIgnoreCase("Doa sa'i perjalanan ke 1")){
-
+				if(Util.isJudulFileExist(constanClass, audio_name, audioLanguage)){
+					try {
+						handler.removeCallbacks(mUpdateTimeTask);
+						playFile(source_audio_location[mpCompleted],audio_name);
+						if(!crash){
+							isFinish=false;
+							mp.start();
+							btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+						}
+					} catch (IOException e) {
+						Log.e("error", e.toString());
+					}
+				}
 			}else{
 
 				PurchasedControl control=new PurchasedControl(this);
@@ -1413,6 +1427,9 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		}catch(Exception e){
 			Log.e("onDestroyDoaUmum",e.getMessage());
 		}
+		if(mp!=null){
+			mp.release();
+		}
 		deleteFile();
 		super.onDestroy();
 	}
@@ -1541,21 +1558,30 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 			FileInputStream fisX=new FileInputStream(path + audio_name + extention );
 			InputStream is=fisX;
 			OutputStream os=new FileOutputStream(path+"dec_"+ audio_name + extention+".m4a");
-			encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
-			is.close();
-			os.flush();
-			os.close();
+			try{
+				encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
+			}finally{
+				is.close();
+				os.flush();
+				os.close();
+			}
 			FileInputStream fis=new FileInputStream(ext_audio);
 			
 			FileDescriptor fd=fis.getFD();
 			Log.d(TAG, "fdData: " + fd);
 			mp.reset();
-			mp.setDataSource(fd);
+			try{
+				mp.setDataSource(fd);
+			}finally{
+				fis.close();
+			}
 			mp.prepare();
+			crash=false;
 			seekbar_sai.setMax(100);
 			updateProgressBar();
 		}catch (Exception e) {
-			Log.e("dimasLogError", e.getMessage());
+			crash=true;
+			Log.e("dimasLogError", "playFile", e);
 		}
 	}
 	
@@ -1650,7 +1676,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		}
 		else
 		{
-			mp.seekTo(mp.getDuration());
+			mp.seekTo(new Utilities().progressToTimer(seekBar.getProgress(), mp.getDuration()));
 		}
 
 	}
@@ -1699,6 +1725,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		private int noOfURLs;
 		private String urlDownload;
 		private String urlFileName;
+		private boolean lastDownloadFailed;
 
 		public void downloadNotification(){
 			String ns = Context.NOTIFICATION_SERVICE;
@@ -1736,7 +1763,9 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 			noOfURLs=f_url.length;
 			for(String url:f_url){
 				downloadDoaUmum(url);
-				doaUmumItems.add(new DoaUmumItem(url));
+				if(!lastDownloadFailed){
+					doaUmumItems.add(new DoaUmumItem(url));
+				}
 			}
 
 			return doaUmumItems;
@@ -1746,6 +1775,9 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		private void downloadDoaUmum(String url){
 			urlDownload=StringHelpers.urlEncodeSpace(url);
 			urlFileName=url;
+			lastDownloadFailed=false;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL u = new URL(urlDownload);
 				URLConnection conection = u.openConnection();
@@ -1753,12 +1785,12 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 				int lenghtOfFile = conection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(u.openStream(), 8192);
+				input = new BufferedInputStream(u.openStream(), 8192);
 				File SDCardRoot = Environment.getExternalStorageDirectory();
 				File dir = new File( SDCardRoot, "/Hajj/doa/" );
 				output_file=dir.toString()+"/";
 
-				OutputStream output = new FileOutputStream(dir+"/"+Util.findLastChar(urlFileName));
+				output = new FileOutputStream(dir+"/"+Util.findLastChar(urlFileName));
 				input_file=dir+"/"+Util.findLastChar(urlFileName);
 				Log.d("ClassDoaSai", "input file = " + input_file + ", output file = " + output_file);
 				byte data[] = new byte[1024];
@@ -1790,8 +1822,12 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 				}
 
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
-			} 
+				lastDownloadFailed=true;
+				Log.e("Error: ", "Download failed: " + url, e);
+			} finally {
+				try { if(output!=null) output.close(); } catch (IOException e) { }
+				try { if(input!=null) input.close(); } catch (IOException e) { }
+			}
 		}
 
 
@@ -1815,7 +1851,11 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		@Override
 		protected void onPostExecute(List<DoaUmumItem> file_url) {
 			BaseActivity.setStatusDownload(false);
-			contentText="Your download has been completed";
+			if(file_url.size() < noOfURLs){
+				contentText="Your download could not be completed";
+			}else{
+				contentText="Your download has been completed";
+			}
 			notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 			notificationManager.notify(HELLO_ID, notification);
 		}
