@@ -356,6 +356,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                 // title file exists; otherwise the play icon waits for a press.
                 if (mp == null) {
                     mp = new MediaPlayer();
+                    mpCompleted = 0;
                     isMpCreated = true;
 
                     String audioLanguage = SharedPreferencesHelper.getAudioLanguage(ctx);
@@ -672,8 +673,13 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
     public void stopPlay() {
         if (mp != null) {
             isMpCreated = false;
-            mp.stop();
+            try {
+                mp.stop();
+            } catch (IllegalStateException e) {
+                Log.e(TAG, e.toString());
+            }
             mp.release();
+            mp = null;
 
         }
         deleteFile();
@@ -703,6 +709,8 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
             seekBar_tawaf.setMax(100);
             seekBar_tawaf.setProgress(0);
             btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+            isPaused = false;
+            crash = false;
         }
     }
 
@@ -742,6 +750,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        crash = true;
                     }
                     if (!crash) {
                         mp.start();
@@ -801,6 +810,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        crash = true;
                     }
                     if (!crash) {
                         mp.start();
@@ -852,6 +862,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        crash = true;
                     }
                     if (!crash) {
                         mp.start();
@@ -1004,6 +1015,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                                             e.printStackTrace();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                         mp.start();
                                         btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
@@ -1115,6 +1127,16 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                                 .show();
                     }
                 }
+            } else if (Util.isJudulFileExist(constanClass, audio_name, audioLanguage)) {
+                try {
+                    handler.removeCallbacks(mUpdateTimeTask);
+                    playFile(source_audio_location[mpCompleted], audio_name);
+                    isFinish = false;
+                    mp.start();
+                    btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+                } catch (IOException e) {
+                    Log.e("error", e.toString());
+                }
             }
         }
     }
@@ -1132,6 +1154,8 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
         }
         // delete the decrypted audio file
 
+        handler.removeCallbacks(mUpdateTimeTask);
+        stopPlay();
         deleteFile();
         super.onDestroy();
     }
@@ -1261,9 +1285,8 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
 
     /**
      * Decrypts one audio part into a temporary file next to the source and prepares the player on
-     * it. The part is chosen by mpCompleted. Every exception is caught and logged here, so the
-     * declared checked exceptions never reach callers; a failed prepare only shows up when a later
-     * player call fails.
+     * it. The part is chosen by mpCompleted. Every exception is logged here and rethrown as an
+     * IOException, so a failed decrypt or prepare reaches the caller before it starts the player.
      */
     public void playFile(String path, String audio_name)
             throws IllegalArgumentException, SecurityException,
@@ -1304,10 +1327,13 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
             os = new FileOutputStream(path + "dec_" + audio_name + extention + ".m4a");
             // The key is a string resource. decrypt writes the readable audio to the output
             // stream, and both streams are closed before the copy is reopened for the player.
-            encode.decrypt(getResources().getString(R.string.keyAppsFile), is, os);
-            is.close();
-            os.flush();
-            os.close();
+            try {
+                encode.decrypt(getResources().getString(R.string.keyAppsFile), is, os);
+            } finally {
+                is.close();
+                os.flush();
+                os.close();
+            }
 
             FileInputStream fis = new FileInputStream(path + "dec_" + audio_name + extention + ".m4a");
 
@@ -1317,15 +1343,20 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
             // accepted in Idle, so reset must come before it.
             mp.reset();
 
-            mp.setDataSource(fd);
-            // Synchronous prepare, so the player is ready for start() as soon as this returns.
-            mp.prepare();
+            try {
+                mp.setDataSource(fd);
+                // Synchronous prepare, so the player is ready for start() as soon as this returns.
+                mp.prepare();
+            } finally {
+                fis.close();
+            }
             seekBar_tawaf.setMax(100);
             // Starts the 100 ms seek bar loop. Callers remove any pending mUpdateTimeTask first so
             // that only one loop runs.
             updateProgressBar();
         } catch (Exception e) {
-            Log.e("andreLogError", e.getMessage());
+            Log.e("andreLogError", "playFile", e);
+            throw new IOException(e);
         }
 
     }
