@@ -86,6 +86,9 @@ public class SplashScreen extends BaseActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (mIsBackButtonPressed) {
+					return;
+				}
 				// Both branches open MainActivity, so the login flag does not change the
 				// destination.
 				if (SharedPreferencesHelper.getCheckedLogin(SplashScreen.this)) {
@@ -170,6 +173,21 @@ public class SplashScreen extends BaseActivity {
 			} catch (IOException e) {
 				// One failed file is logged, and the remaining files are still copied.
 				Log.e("tag", "Failed to copy asset file: " + language + "/" + filename, e);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e("tag", "Failed to close asset stream.", e);
+					}
+				}
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						Log.e("tag", "Failed to close output stream.", e);
+					}
+				}
 			}
 		}
 	}
