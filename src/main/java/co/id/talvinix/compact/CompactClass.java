@@ -110,6 +110,16 @@ public class CompactClass extends BaseActivity implements View.OnClickListener,
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	ViewPager mPager;
 	CompactFragmentAdapter mAdapter;
 	
@@ -256,7 +266,7 @@ public class CompactClass extends BaseActivity implements View.OnClickListener,
 						btnSkip.setVisibility(View.VISIBLE);
 						btnDone.setVisibility(View.VISIBLE);
 						btnNext.setVisibility(View.INVISIBLE);
-					} else if (pageNumber!= 3 && btnDone.getVisibility() == View.INVISIBLE) {
+					} else if (pageNumber!= 3 && btnDone.getVisibility() == View.VISIBLE) {
 						btnDone.setVisibility(View.INVISIBLE);
 						btnNext.setVisibility(View.VISIBLE);
 						btnSkip.setVisibility(View.INVISIBLE);
