@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void mpStop(){
-        if(SharedPreferencesHelper.isPlayTalbiyah(this.getApplicationContext()) && isMpCreated && player!=null){
+        if(isMpCreated && player!=null){
             isMpCreated=false;
             player.stop();
             player.release();
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         btnDone.setVisibility(View.VISIBLE);
                         btnNext.setVisibility(View.INVISIBLE);
                     } else if (position != 5) {
-                        if(btnDone.getVisibility() == View.INVISIBLE){
+                        if(btnDone.getVisibility() == View.VISIBLE){
                             btnDone.setVisibility(View.INVISIBLE);
                             btnNext.setVisibility(View.VISIBLE);
                             btnSkip.setVisibility(View.INVISIBLE);
