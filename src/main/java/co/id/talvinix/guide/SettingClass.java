@@ -656,6 +656,7 @@ public class SettingClass extends BaseActivity implements View.OnClickListener, 
     
     private void reStartActivity(){
 		Intent intent = getIntent();
+		intent.removeExtra("Buy");
 	    startActivity(intent);
 	    finish();
     }
