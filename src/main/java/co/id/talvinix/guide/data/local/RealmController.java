@@ -217,6 +217,7 @@ public class RealmController {
         List<UrlDoa> urlDoas = new ArrayList<>();
         for (Doa doa : doas) {
             DoaDetails doaDetails = getDoaDetailsByDoaId(doa.getId(), language);
+            if (doaDetails == null) continue;
             DoaWithDetail doaWithDetail = new DoaWithDetail();
 
             doaWithDetail.setDoa(doa);
