@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.RemoteViews;
 
@@ -143,7 +144,9 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
                         } else {
                             current_doa_idx++;
                             if (current_doa_idx >= doaWithDetails.size()) {
+                                current_doa_idx = doaWithDetails.size() - 1;
                                 exoPlayer.stop();
+                                pausePlayer();
                                 return;
                             } else {
                                 Paper.book().write("idx_active_doa", current_doa_idx);
@@ -262,6 +265,9 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
     @Override
     public void onDestroy() {
         unregisterReceivers();
+        if (exoPlayer != null) exoPlayer.release();
+        mediaSessionCompat.setActive(false);
+        mediaSessionCompat.release();
         Paper.book().write("status_detail_doa", 0);
         Paper.book().write("status_perform", 0);
         super.onDestroy();
@@ -278,6 +284,7 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
         // 2. Create the player
+        if (exoPlayer != null) exoPlayer.release();
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
 // This is the MediaSource representing the media to be played.
@@ -299,6 +306,7 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
     private void prepareExoplayerFromURI(Uri audioUri) {
         // 1. Create a default TrackSelector
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        if (exoPlayer != null) exoPlayer.release();
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
         exoPlayer.addListener(eventListener);
@@ -307,6 +315,7 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
         final FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
@@ -318,7 +327,7 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
             }
         };
 // Create a MediaSource pointing to a resource.
-        ExtractorMediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
+        ExtractorMediaSource audioSource = new ExtractorMediaSource(audioUri,
                 factory, new DefaultExtractorsFactory(), null, null);
 
 // Prepare the player with the new source and reset the playback position.
@@ -377,7 +386,8 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
                            int doa_package_id,
                            String doa_tag,
                            String doa_classification) {
-        if (isAudioPlaying() && current_doa_idx == this.current_doa_idx) {
+        if (isAudioPlaying() && doa_package_id == this.doa_package_id && TextUtils.equals(doa_tag, this.doa_tag)
+                && TextUtils.equals(doa_classification, this.doa_classification) && current_doa_idx == this.current_doa_idx) {
             callback.onDoaChanged(this.current_doa_idx);
             callback.onAudioStartPlaying(true);
         } else {
@@ -418,7 +428,7 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
     }
 
     public void setDoaIndex(int idx) {
-        if (idx < doaWithDetails.size()) {
+        if (idx >= 0 && idx < doaWithDetails.size()) {
             current_doa_idx = idx;
             current_url_idx = 0;
             callback.onDoaChanged(current_doa_idx);
@@ -460,14 +470,17 @@ public class AudioService extends Service implements AudioServicePresenter.Audio
                         FileInputStream fin = new FileInputStream(url_audio);
                         File decryptedFile = new File(getCacheDir(),
                                 url_audio.substring(audioDir.length()).replace('/', '_') + "_dec");
-                        OutputStream fos = new FileOutputStream(decryptedFile);
+                        OutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(decryptedFile);
+                            EncriptAudio.decrypt(getResources().getString(R.string.key_audio_encrypt), fin, fos);
+                            fos.flush();
+                        } finally {
+                            fin.close();
+                            if (fos != null) fos.close();
+                        }
 
-                        EncriptAudio.decrypt(getResources().getString(R.string.key_audio_encrypt), fin, fos);
-
-                        fos.flush();
-                        fos.close();
-
-                        if (playedFile != null) {
+                        if (playedFile != null && !playedFile.equals(decryptedFile)) {
                             playedFile.delete();
                         }
                         playedFile = decryptedFile;

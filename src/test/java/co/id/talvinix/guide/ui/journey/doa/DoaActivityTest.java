@@ -133,6 +133,22 @@ public class DoaActivityTest {
     }
 
     @Test
+    public void theFirstDoaOfAnotherCategoryReplacesThePlayingOne() throws Exception {
+        SignIn.makePremium();
+        open();
+        play("the first doa playing", () -> partsPlayed().size() >= 1 && service.isAudioPlaying());
+        // Back to the list while it plays, then the first doa of the Thawaf list.
+        Paper.book().write("doa_classification", "THAWAF");
+        open();
+        idle(10);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(AudioService.NOTIFICATION_ID);
+        View controls = notification.contentView.apply(app, new FrameLayout(app));
+        assertEquals(title(), ((TextView) controls.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse("Talbiyah".equals(title()));
+    }
+
+    @Test
     public void premiumUserDownloadsTheAudioEncryptedAndPlaysItFromThere() throws Exception {
         SignIn.makePremium();
         Paper.book().write("download_dialog", false);
