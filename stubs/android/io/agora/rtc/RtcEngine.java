@@ -43,13 +43,24 @@ public class RtcEngine {
     private long joinedAt;
     private ScheduledFuture<?> statsReports;
 
+    /** The engine that create made last; destroy releases it. */
+    private static RtcEngine current;
+
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
         if (TextUtils.isEmpty(appId)) throw new IllegalArgumentException("an app id is required");
-        return new RtcEngine(handler);
+        current = new RtcEngine(handler);
+        return current;
+    }
+
+    /** Releases the engine that create made; its pending reports still run, no new ones start. */
+    public static synchronized void destroy() {
+        if (current == null) return;
+        current.worker.shutdown();
+        current = null;
     }
 
     /** Takes a JSON object of private parameters; anything else is refused. */

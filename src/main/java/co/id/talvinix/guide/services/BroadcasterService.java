@@ -165,7 +165,7 @@ public class BroadcasterService extends Service {
         ensureRtcEngineReadyLock();
         Logger.e(TAG, "" + mitraTravel.getId());
         mRtcEngine.setParameters("{\"che.audio.live_for_comm\":true}");
-        mRtcEngine.setParameters("che.video.moreFecSchemeEnable”:true}");
+        mRtcEngine.setParameters("{\"che.video.moreFecSchemeEnable\":true}");
         Logger.e("mitraTravel.getIbs_channel()", mitraTravel.getIbs_channel());
         mRtcEngine.joinChannel(null, mitraTravel.getIbs_channel(), "Audio Receiver Labbaik", 0);
     }
@@ -191,6 +191,7 @@ public class BroadcasterService extends Service {
     private void exitPlayer() {
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
             if (rtcHandler != null) {
                 rtcHandler = null;
             }
@@ -312,9 +313,9 @@ public class BroadcasterService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
-            mNotificationManager.cancel(RECEIVER_NOTIF_ID);
             rtc_status = CONNECTION_DISCONNECT;
             releasePlayer();
+            mNotificationManager.cancel(RECEIVER_NOTIF_ID);
             // Once no client is bound, stopping runs onDestroy, which detaches the socket
             // listener, drops the engine and unregisters these receivers.
             stopSelf();
