@@ -47,6 +47,9 @@ public class ChatService extends Service {
 
     private final IBinder iBinder = new LocalBinder();
 
+    private String noorEvent;
+    private String groupEvent;
+
     public class LocalBinder extends Binder {
         public ChatService getService() {
             // Return this instance so clients can call public methods
@@ -73,27 +76,24 @@ public class ChatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The keys are read again here. The subscriptions are removed only if the same user and
-        // group are still stored as at creation.
-        User user = Paper.book().read("key_user", null);
-        MitraTravel travel = Paper.book().read("mitra_travel", null);
-        if (user != null)
-            LabbaikSocket.getSocket().off("new-chat-" + user.getId(), noorListener);
+        // The subscriptions are removed using the event names recorded when they were made.
+        if (noorEvent != null)
+            LabbaikSocket.getSocket().off(noorEvent, noorListener);
 
-        if (travel != null)
-            LabbaikSocket.getSocket().off("new-chat-group-" + travel.getGroup_id(), noorListener);
+        if (groupEvent != null)
+            LabbaikSocket.getSocket().off(groupEvent, noorListener);
     }
 
     public void initNoorChat() {
         User user = Paper.book().read("key_user", null);
         if (user != null)
-            LabbaikSocket.getSocket().on("new-chat-" + user.getId(), noorListener);
+            LabbaikSocket.getSocket().on(noorEvent = "new-chat-" + user.getId(), noorListener);
     }
 
     public void initGroupChat() {
         MitraTravel travel = Paper.book().read("mitra_travel", null);
         if (travel != null)
-            LabbaikSocket.getSocket().on("new-chat-group-" + travel.getGroup_id(), noorListener);
+            LabbaikSocket.getSocket().on(groupEvent = "new-chat-group-" + travel.getGroup_id(), noorListener);
     }
 
     private Emitter.Listener noorListener = new Emitter.Listener() {
@@ -130,9 +130,9 @@ public class ChatService extends Service {
         // Unread counter per room, starting at 0. For example, the third message in a room stores
         // 3.
         Paper.book().write("chat-count-" + chat.getRoom(), Paper.book().read("chat-count-" + chat.getRoom(), 0) + 1);
-        // Both chat kinds share request code 0, and the flag updates the extras. Every pending
-        // notification therefore opens with the latest "noor" value.
-        PendingIntent pendingIntentActivity = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each chat kind has its own request code, and the flag updates the extras of that kind
+        // only.
+        PendingIntent pendingIntentActivity = PendingIntent.getActivity(this, chat.getRoom().equals("-") ? 222 : 333, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
