@@ -214,6 +214,9 @@ public class ReceiverService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (SOCKET_EVENT != null) {
+            LabbaikSocket.getSocket().off(SOCKET_EVENT, listener);
+        }
         exitPlayer();
         rtc_status = CONNECTION_DISCONNECT;
         unRegisterReceivers();
@@ -226,7 +229,7 @@ public class ReceiverService extends Service {
         loadMember();
         ensureRtcEngineReadyLock();
         mRtcEngine.setParameters("{\"che.audio.live_for_comm\":true}");
-        mRtcEngine.setParameters("che.video.moreFecSchemeEnable”:true}");
+        mRtcEngine.setParameters("{\"che.video.moreFecSchemeEnable\":true}");
 
         Logger.e("mitraTravel.getIbs_channel()", mitraTravel.getIbs_channel());
         // Needs mitraTravel to be non-null. The token is passed as null, and uid 0 is given.
@@ -239,6 +242,7 @@ public class ReceiverService extends Service {
     private void exitPlayer() {
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
             if (rtcHandler != null) {
                 rtcHandler = null;
             }
