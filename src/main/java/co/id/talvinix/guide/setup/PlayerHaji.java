@@ -12,6 +12,10 @@ public class PlayerHaji {
 
 	public void playMainAudio(Context context,String audio_location){
 		try{
+			if (mp != null) {
+				mp.release();
+				mp = null;
+			}
 			mp = new MediaPlayer();
 			mp.setDataSource(audio_location);
 			mp.setLooping(false);
@@ -19,6 +23,10 @@ public class PlayerHaji {
 			mp.start();
 		}catch(Exception e){
 			Log.e("Error play audio :",e.toString());
+			if (mp != null) {
+				mp.release();
+				mp = null;
+			}
 		}
 	}
 	
