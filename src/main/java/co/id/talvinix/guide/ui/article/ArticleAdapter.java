@@ -90,8 +90,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Holder> 
             tv_category.setText(data.getCategory());
             if (data.getPublished_at() == null)
                 tv_time.setVisibility(View.GONE);
-            else
+            else {
+                tv_time.setVisibility(View.VISIBLE);
                 tv_time.setText(Util.getTimeStringArticle(data.getPublished_at(), context));
+            }
             tv_title.setText(data.getTitle());
             // The excerpt is HTML and is rendered as styled text, not raw tags.
             tv_acerb.setText(Html.fromHtml(data.getExcerpt()));
