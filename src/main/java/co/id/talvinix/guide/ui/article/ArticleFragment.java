@@ -95,6 +95,7 @@ public class ArticleFragment extends BaseFragment implements ArticleActivityPres
         // Both requests start whenever the view is created. The first recent page replaces
         // whatever the adapter holds.
         presenter.getPopular();
+        PAGE = 1;
         presenter.getRecent(PAGE, LIMIT, true);
 
         swp_recent.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
@@ -104,8 +105,7 @@ public class ArticleFragment extends BaseFragment implements ArticleActivityPres
                 // PAGE 2 of PAGE_TOTAL 3 requests page 3 and appends it. Otherwise the spinner is
                 // simply stopped.
                 if (PAGE < PAGE_TOTAL) {
-                    PAGE = PAGE + 1;
-                    presenter.getRecent(PAGE, LIMIT, false);
+                    presenter.getRecent(PAGE + 1, LIMIT, false);
                 } else
                     swp_recent.setRefreshing(false);
             }

@@ -76,6 +76,20 @@ public class ArticlesTest {
     }
 
     @Test
+    public void aRebuiltListStartsAgainAtTheFirstPage() {
+        RecyclerView recent = host.findViewById(R.id.rv_recent);
+        MainLooper.until("the first page", () -> recent.getAdapter().getItemCount() == 10);
+        swipeUp(host.findViewById(R.id.swp_recent));
+        MainLooper.until("the second page", () -> recent.getAdapter().getItemCount() == 12);
+        // The pager drops the tab's view when the user moves two tabs away, and makes it again on return.
+        androidx.fragment.app.Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView again = host.findViewById(R.id.rv_recent);
+        MainLooper.until("the first page again", () -> again.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void articleDetailShowsTheFetchedContentAndSharesItsLink() throws Exception {
         RecyclerView popular = host.findViewById(R.id.rv_popular);
         MainLooper.until("the popular strip", () -> popular.getChildCount() > 1);
