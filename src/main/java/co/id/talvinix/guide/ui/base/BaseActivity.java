@@ -45,6 +45,7 @@ public class BaseActivity extends AppCompatActivity implements MvpView {
     protected void onDestroy() {
         // clear() disposes the current subscriptions but leaves the container usable.
         compositeDisposable.clear();
+        hideLoading();
         super.onDestroy();
     }
 
