@@ -105,10 +105,10 @@ public class FeedFragment extends BaseFragment implements FeedFragmentPresenter.
 
     @Override
     public void onGetWidget(boolean isSuccess, String msg, List<PrayerTimeWidget> data, int code) {
-        // A 403 failure is silent. Any other failure shows msg.
+        // A 403 failure is silent. Any other failure shows msg while the fragment is attached.
         if (isSuccess)
             widgetAdapter.setDataList(data);
-        else if (code != 403)
+        else if (code != 403 && getContext() != null)
             onError(msg);
     }
 
@@ -116,7 +116,7 @@ public class FeedFragment extends BaseFragment implements FeedFragmentPresenter.
     public void onGetInformation(boolean isSuccess, String msg, List<Information> data, int code) {
         if (isSuccess) {
             infoAdapter.notifyDataSetChanged();
-        } else if (code != 403)
+        } else if (code != 403 && getContext() != null)
             onError(msg);
     }
 
@@ -124,7 +124,7 @@ public class FeedFragment extends BaseFragment implements FeedFragmentPresenter.
     public void onGetVideoLive(boolean isSuccess, String msg, List<VideoLive> data, int code) {
         if (isSuccess)
             videoLiveAdapter.setDataList(data);
-        else if (code != 403)
+        else if (code != 403 && getContext() != null)
             onError(msg);
     }
 
@@ -137,7 +137,7 @@ public class FeedFragment extends BaseFragment implements FeedFragmentPresenter.
             else
                 articleAdapter.setDataList(data);
         }
-        else if (code != 403)
+        else if (code != 403 && getContext() != null)
             onError(msg);
     }
 
@@ -213,6 +213,7 @@ public class FeedFragment extends BaseFragment implements FeedFragmentPresenter.
                             // The whole status is cached under "shop_status" for other screens to
                             // read.
                             Paper.book().write("shop_status", response.body().getData());
+                            if (getContext() == null) return;
                             // The banner shows only when homeStatus is 1.
                             iv_labbaik_shop.setVisibility((homeStatus == 1) ? View.VISIBLE : View.GONE);
                             // Image loading is skipped for a null or empty URL, but visibility has
