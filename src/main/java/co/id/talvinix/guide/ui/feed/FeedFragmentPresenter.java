@@ -89,8 +89,9 @@ public class FeedFragmentPresenter {
                     if (response.body().getCode() == 200) {
                         // Realm is written only on code 200. Every other outcome leaves stored
                         // information untouched.
-                        RealmController.getInstance().addOrReplaceInfo(getFilteredInfo(response.body().getInformationList()));
-                        view.onGetInformation(true, response.body().getMessage(), getFilteredInfo(response.body().getInformationList()), response.body().getCode());
+                        List<Information> filteredInfo = getFilteredInfo(response.body().getInformationList());
+                        RealmController.getInstance().addOrReplaceInfo(filteredInfo);
+                        view.onGetInformation(true, response.body().getMessage(), filteredInfo, response.body().getCode());
                     } else {
                         view.onGetInformation(false, response.body().getMessage(), null, response.body().getCode());
                     }
