@@ -68,14 +68,16 @@ public class VideoLiveAdapter extends RecyclerView.Adapter<VideoLiveAdapter.Hold
         }
 
         public void bind(VideoLive data) {
-            // Glide is skipped for a null or empty thumbnail. The ImageView then keeps whatever
-            // image its recycled holder last showed.
-            if (data.getThumbnail() != null)
-                if (!data.getThumbnail().equalsIgnoreCase("")) {
-                    Glide.with(context)
-                            .load(data.getThumbnail())
-                            .into(iv_thumbnail);
-                }
+            // Glide is skipped for a null or empty thumbnail. The ImageView is then cleared so it
+            // does not keep the image its recycled holder last showed.
+            if (data.getThumbnail() != null && !data.getThumbnail().equalsIgnoreCase("")) {
+                Glide.with(context)
+                        .load(data.getThumbnail())
+                        .into(iv_thumbnail);
+            } else {
+                Glide.with(context).clear(iv_thumbnail);
+                iv_thumbnail.setImageDrawable(null);
+            }
             // Only the thumbnail opens the live screen; the title is not clickable.
             iv_thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
