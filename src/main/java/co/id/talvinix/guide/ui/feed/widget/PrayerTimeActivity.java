@@ -188,6 +188,8 @@ public class PrayerTimeActivity extends BaseActivity {
         // compass stays null until a location arrives, hence the checks in every lifecycle
         // callback.
         if (compass != null) compass.start();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, (60 * 1000));
     }
 
     @Override
@@ -333,9 +335,9 @@ public class PrayerTimeActivity extends BaseActivity {
 
         // The first branch covers both before Fajr and after Isha, so late evening wraps to the
         // next day's Fajr. This relies on the stored times being in order Fajr < Dhuhr < Asr <
-        // Maghrib < Isha within one day. At exactly the Isha hour and minute no branch matches,
-        // txt stays "" and next_idx keeps its old value.
-        if (currentHour < fajrHour || (currentHour == fajrHour && currentMin < fajrMin) || currentHour > isyaHour || (currentHour == isyaHour && currentMin > isyaMin)) {
+        // Maghrib < Isha within one day. From the Isha hour and minute onward the next prayer is
+        // the following day's Fajr.
+        if (currentHour < fajrHour || (currentHour == fajrHour && currentMin < fajrMin) || currentHour > isyaHour || (currentHour == isyaHour && currentMin >= isyaMin)) {
             txt = getResources().getString(R.string.widget_next) +
                     " <b>" + getResources().getString(R.string.widget_subuh) + " " + data.getFajr() + "</b>";
             next_idx = 0;
