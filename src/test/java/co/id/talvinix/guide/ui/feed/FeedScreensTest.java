@@ -156,6 +156,16 @@ public class FeedScreensTest {
     }
 
     @Test
+    public void aCityMissingFromTheSavedChoicesStillGetsItsCard() {
+        Map<Integer, Boolean> shown = new HashMap<>();
+        shown.put(1, true);
+        Paper.book().write("key_wheater_pref", shown);
+        WidgetAdapter adapter = new WidgetAdapter(app, (data, index) -> { });
+        adapter.setDataList(List.of(cityAt(1, 13), cityAt(2, 13)));
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
     public void liveVideoIsCuedAndTemplateCommentsGoOutAndComeBackOverTheSocket() throws Exception {
         // What the main screen stores, then what the feed's video card writes before it opens the video.
         Paper.book().write("key_template_comment", api.getTemplateComment(token).execute().body().getTemplateCommentList());

@@ -71,11 +71,12 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
     private void refreshData() {
         // dataList is rebuilt from scratch so cities that were switched off drop out.
         dataList.clear();
-        // With no saved preferences, every city known to Realm defaults to visible.
+        // With no saved preferences, every city known to Realm defaults to visible. A city missing
+        // from the map is visible too, as the weather settings count it.
         Map<Integer, Boolean> preferences = Paper.book().read("key_wheater_pref",
                 getDefaultMap());
         for (int i = 0; i < allDataList.size(); i++) {
-            boolean isUserPref = preferences.get(allDataList.get(i).getCity_id());
+            boolean isUserPref = !Boolean.FALSE.equals(preferences.get(allDataList.get(i).getCity_id()));
             if (isUserPref) {
                 dataList.add(allDataList.get(i));
             }
@@ -133,6 +134,22 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
             tv_detail = (TextView) view.findViewById(R.id.tv_detail);
             iv_weather_symbol = (ImageView) view.findViewById(R.id.iv_weather_symbol);
             iv_background = (ImageView) view.findViewById(R.id.iv_background);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (handler != null && runnable != null) {
+                        handler.removeCallbacks(runnable);
+                        handler.postDelayed(runnable, 60000);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (handler != null && runnable != null) {
+                        handler.removeCallbacks(runnable);
+                    }
+                }
+            });
         }
 
         public void bind(final PrayerTimeWidget data) {
@@ -205,17 +222,19 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
                     tv_prayer_time.setText(Html.fromHtml(data.getNextShalat()));
 
                     // Reposts itself, so the clock and next prayer refresh once a minute (60000
-                    // ms) until a later bind removes the callback.
+                    // ms) until a later bind or detaching the view removes the callback.
                     handler.postDelayed(runnable, 60000);
                 }
             };
 
             handler.postDelayed(runnable, 60000);
 
-            // The background is loaded only for a non-empty image value. Otherwise the view keeps
-            // whatever image it already had.
+            // The background is loaded only for a non-empty image value. Otherwise the view is
+            // cleared.
             if (data.getImage() != null && !data.getImage().equalsIgnoreCase("")) {
                 Glide.with(context).load(data.getImage()).into(iv_background);
+            } else {
+                Glide.with(context).clear(iv_background);
             }
         }
 
@@ -319,9 +338,9 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
             int maghrib_minute_index = Integer.parseInt(maghrib_minute);
             int isha_minute_index = Integer.parseInt(isha_minute);
 
-            // between fajr and isha (inclusive): find the next prayer of the day; otherwise fajr is next
+            // from fajr up to isha (isha itself excluded): find the next prayer of the day; otherwise fajr is next
             if (now >= fajr_index && !(now == fajr_index && now_minute < fajr_minute_index)
-                    && now <= isha_index && !(now == isha_index && now_minute > isha_minute_index)) {
+                    && now <= isha_index && !(now == isha_index && now_minute >= isha_minute_index)) {
 
                 // The nested checks assume the times rise in the order fajr, dhuhr, asr, maghrib,
                 // isha. A prayer counts as reached once the hour is later, or the hour is the same
@@ -335,7 +354,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
                         if (now >= maghrib_index && !(now == maghrib_index && now_minute < maghrib_minute_index)) {
 
                             if (now >= isha_index && !(now == isha_index && now_minute < isha_minute_index)) {
-                                // exactly at isha time: no status
+                                // not reached: from the isha minute on, the outer else names fajr
                             } else {
                                 status = context.getResources().getString(R.string.widget_next) + " <b>" + context.getResources().getString(R.string.widget_isya) +
                                         " "+ data.getIsha()+"</b>";
