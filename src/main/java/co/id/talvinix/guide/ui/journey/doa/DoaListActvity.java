@@ -2,6 +2,7 @@ package co.id.talvinix.guide.ui.journey.doa;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -130,7 +131,7 @@ public class DoaListActvity extends BaseActivity {
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         // With three pages, a limit of 3 keeps every fragment's view alive. setDoa_tag_idx calls
-        // changeClassification on all three, which needs their adapters to exist.
+        // changeClassification on all three; one without a view takes them when it is built.
         view_pager.setOffscreenPageLimit(3);
         view_pager.setAdapter(viewPagerAdapter);
         tab_layout.setupWithViewPager(view_pager);
@@ -182,6 +183,21 @@ public class DoaListActvity extends BaseActivity {
         public Fragment getItem(int i) {
             Logger.e("getItem fragment", ""+ i);
             return fragmentList.get(i);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After recreation the pager reuses the fragments restored by the FragmentManager,
+            // so keep the list pointing at the instances actually shown, with the current
+            // classification.
+            DoaListFragment fragment = (DoaListFragment) super.instantiateItem(container, position);
+            if (fragment != fragmentList.get(position)) {
+                String[] classification = doa_tag_idx == 2 ? DOA_CLASSIFICATION_ZIARAH : DOA_CLASSIFICATION;
+                fragment.changeClassification(DOA_TAG[doa_tag_idx], classification[position]);
+                fragmentList.set(position, fragment);
+            }
+            return fragment;
         }
 
         @Override

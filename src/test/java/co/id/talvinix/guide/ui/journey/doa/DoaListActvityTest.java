@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** D1: doas by category (spinner) and type (tabs), opened as the feed's doa shortcut opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,19 @@ public class DoaListActvityTest {
         assertEquals(3, (int) Paper.book().read("doa_package_id"));
         assertEquals("HAJI", Paper.book().read("doa_tag"));
         assertEquals("GENERAL", Paper.book().read("doa_classification"));
+    }
+
+    @Test
+    public void aTurnedScreenStillSwitchesCategoryOnTheShownPages() {
+        ActivityController<DoaListActvity> controller = Robolectric.buildActivity(DoaListActvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoaListActvity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DoaListActvity activity = controller.get();
+        assertEquals(List.of("Tawaf putaran pertama", "Antara rukun Yamani dan Hajar Aswad"), titles(activity, 1));
+        choose(activity, 2);
+        assertEquals(List.of("Salam di Masjid Nabawi"), titles(activity, 0));
     }
 
     @Test
