@@ -22,6 +22,9 @@ import co.id.talvinix.guide.ui.base.BaseFragment;
  */
 public class DoaListFragment extends BaseFragment {
 
+    private static final String ARG_DOA_TAG = "doa_tag";
+    private static final String ARG_DOA_CLASSIFICATION = "doa_classification";
+
     private String doa_tag;
     private String doa_classification;
 
@@ -30,10 +33,13 @@ public class DoaListFragment extends BaseFragment {
 
     public static DoaListFragment newInstance(String doa_tag, String doa_classification) {
         DoaListFragment mFragment = new DoaListFragment();
-        // Kept in plain fields rather than the arguments Bundle, so only instances made here carry
-        // these values.
+        // Also kept in the arguments Bundle, so instances recreated by the system carry these values.
         mFragment.doa_tag = doa_tag;
         mFragment.doa_classification = doa_classification;
+        Bundle args = new Bundle();
+        args.putString(ARG_DOA_TAG, doa_tag);
+        args.putString(ARG_DOA_CLASSIFICATION, doa_classification);
+        mFragment.setArguments(args);
 
         return mFragment;
     }
@@ -41,13 +47,21 @@ public class DoaListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            doa_tag = getArguments().getString(ARG_DOA_TAG);
+            doa_classification = getArguments().getString(ARG_DOA_CLASSIFICATION);
+        }
     }
 
     public void changeClassification(String doa_tag, String doa_classification){
         this.doa_tag = doa_tag;
         this.doa_classification = doa_classification;
-        // adapter is created in onCreateView, so this must only be called after the view exists.
-        adapter.changeClassification(doa_tag, doa_classification);
+        if (getArguments() != null) {
+            getArguments().putString(ARG_DOA_TAG, doa_tag);
+            getArguments().putString(ARG_DOA_CLASSIFICATION, doa_classification);
+        }
+        // Without a view there is no adapter yet; initWidget then builds it from these fields.
+        if (adapter != null) adapter.changeClassification(doa_tag, doa_classification);
     }
 
     @Nullable
