@@ -158,6 +158,7 @@ public class DoaLiteActivity extends BaseActivity {
         int doa_id = getIntent().getIntExtra("doa_id", 0);
         if (doa_id == 0) {
             finish();
+            return;
         }
         doaWithDetail = RealmController.with(this).getDoaWithDetailById(doa_id);
         initData();
@@ -374,8 +375,10 @@ public class DoaLiteActivity extends BaseActivity {
      * do not sound at once.
      */
     public void startPlayDoa() {
-        if (exoPlayer != null)
+        if (exoPlayer != null) {
             exoPlayer.stop();
+            exoPlayer.release();
+        }
 
         User user = Paper.book().read("key_user");
         MitraTravel mitraTravel = Paper.book().read("mitra_travel", null);
@@ -397,10 +400,15 @@ public class DoaLiteActivity extends BaseActivity {
                     FileInputStream inputStream = new FileInputStream(audioPath);
                     // The decrypted copy is written beside the source file with a "_dec" suffix,
                     // so the source file is left untouched.
-                    OutputStream outputStream = new FileOutputStream(audioPath + "_dec");
-                    EncriptAudio.decrypt(getResources().getString(R.string.key_audio_encrypt), inputStream, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    OutputStream outputStream = null;
+                    try {
+                        outputStream = new FileOutputStream(audioPath + "_dec");
+                        EncriptAudio.decrypt(getResources().getString(R.string.key_audio_encrypt), inputStream, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        inputStream.close();
+                        if (outputStream != null) outputStream.close();
+                    }
 
                     // The previous decrypted copy is deleted before switching, so each new part
                     // leaves at most one older "_dec" file behind.
@@ -440,6 +448,7 @@ public class DoaLiteActivity extends BaseActivity {
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
         exoPlayer.addListener(eventListener);
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(audio_speed_arr[speed_idx], 1f));
         exoPlayer.prepare(mediaSource);
         exoPlayer.setPlayWhenReady(true);
     }
@@ -456,18 +465,20 @@ public class DoaLiteActivity extends BaseActivity {
         final FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
 
-        // Every createDataSource call returns this one already-opened FileDataSource instance.
+        // Every createDataSource call returns this one FileDataSource instance.
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
                 return fileDataSource;
             }
         };
-        MediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(), factory, new DefaultExtractorsFactory(), null, null);
+        MediaSource audioSource = new ExtractorMediaSource(uri, factory, new DefaultExtractorsFactory(), null, null);
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(audio_speed_arr[speed_idx], 1f));
         exoPlayer.prepare(audioSource);
         exoPlayer.setPlayWhenReady(true);
     }
@@ -502,7 +513,7 @@ public class DoaLiteActivity extends BaseActivity {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
-                // When a part ends, this case also runs the READY branch below. That refreshes the
+                // When a part ends and another follows, this case also runs the READY branch below. That refreshes the
                 // play icon and the seek-bar max from whatever exoPlayer now holds.
                 case Player.STATE_ENDED:
                     // Only this line changes current_url_idx, so the parts play once in the order
@@ -513,6 +524,7 @@ public class DoaLiteActivity extends BaseActivity {
                         startPlayDoa();
                     } else {
                         onAudioFinished();
+                        break;
                     }
                     // falls through
                 case Player.STATE_BUFFERING:
