@@ -99,6 +99,9 @@ public class GuidanceActivity extends BaseActivity implements GuidanceActivityPr
 
     @OnClick(R.id.ll_rukun)
     void ll_rukun() {
+        if (additional == null) {
+            return;
+        }
         // Passes the full description, which GuidanceDetail renders as HTML.
         Intent intent = new Intent(this, GuidanceDetail.class);
         intent.putExtra("title", additional.getTitle());
