@@ -91,8 +91,8 @@ public class NoteHistoryAdapter extends RecyclerView.Adapter<NoteHistoryAdapter.
             tv_title.setText(notes.get(position).getTitle());
             tv_note.setText(notes.get(position).getNotes());
 
-            // The background shows the stored read flag. The click handler below changes the image
-            // resource instead.
+            // The background shows the stored read flag. The click handler below changes the same
+            // background.
             iv_checklist.setBackgroundResource(notes.get(position).isRead()              //show image by condition
                     ? R.drawable.b_check_enable
                     : R.drawable.b_check_disable);
@@ -105,11 +105,11 @@ public class NoteHistoryAdapter extends RecyclerView.Adapter<NoteHistoryAdapter.
                     RealmController.getInstance().getRealm().beginTransaction();
                     notes.get(position).setRead(!notes.get(position).isRead());
                     if (notes.get(position).isRead()){
-                        iv_checklist.setImageResource(R.drawable.b_check_enable);
+                        iv_checklist.setBackgroundResource(R.drawable.b_check_enable);
                     } else {
-                        iv_checklist.setImageResource(R.drawable.b_check_disable);
+                        iv_checklist.setBackgroundResource(R.drawable.b_check_disable);
                     }
-                    notifyItemRemoved(position);
+                    notifyItemChanged(position);
                     RealmController.getInstance().getRealm().commitTransaction();
                 }
             });
@@ -131,11 +131,12 @@ public class NoteHistoryAdapter extends RecyclerView.Adapter<NoteHistoryAdapter.
                         @Override
                         public void onClick(View v) {
                             // Removing a note sets its status to 0 in a transaction. The record
-                            // stays in the list, and the row is only re-bound.
+                            // is then taken out of the list, and the rows are redrawn.
                             RealmController.getInstance().getRealm().beginTransaction();
                             notes.get(position).setStatus(0);
                             RealmController.getInstance().getRealm().commitTransaction();
-                            notifyItemChanged(position);
+                            notes.remove(position);
+                            notifyDataSetChanged();
                             basicDialog.dismiss();
                         }
                     });
