@@ -254,7 +254,9 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         // This indicator is hidden on failure below, or in onGettingStartup after the startup
         // request finishes.
         showLoading();
-        labbaikApi.loginFirebase("YOUR_API_KEY", user.getUid(), user.getDisplayName(), user.getEmail(), user.getPhotoUrl().toString(), 1, "06-07-1990").enqueue(new retrofit2.Callback<LoginResponse>() {
+        // Without a photo the avatar field is left out (Retrofit skips a null field).
+        String photoUrl = user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : null;
+        labbaikApi.loginFirebase("YOUR_API_KEY", user.getUid(), user.getDisplayName(), user.getEmail(), photoUrl, 1, "06-07-1990").enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful() && response.body().getCode() == 200) {

@@ -83,16 +83,25 @@ public class SignInTest {
 
     /** The host's sign-in hands over a token naming the account: a JWT with the account's claims. */
     private static String token(String name, String email) throws Exception {
-        JSONObject claims = new JSONObject().put("sub", email).put("name", name).put("email", email).put("picture", "https://example.org/" + name + ".png");
+        return token(name, email, "https://example.org/" + name + ".png");
+    }
+
+    /** A null picture leaves the claim out: an account without a profile photo. */
+    private static String token(String name, String email, String picture) throws Exception {
+        JSONObject claims = new JSONObject().put("sub", email).put("name", name).put("email", email).put("picture", picture);
         return "e30." + Base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".c2ln";
     }
 
     /** Google's account picker (Play services) answers the sign-in intent with the account chosen. */
     private static void googleAnswers(LoginActivity login, String name, String email) throws Exception {
+        googleAnswersWith(login, email, token(name, email));
+    }
+
+    private static void googleAnswersWith(LoginActivity login, String email, String token) throws Exception {
         login.findViewById(R.id.fl_google).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", picker.intent.getAction());
-        GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("tokenId", token(name, email)).put("email", email)
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("tokenId", token).put("email", email)
                 .put("expirationTime", "4102444800").put("obfuscatedIdentifier", email).put("grantedScopes", new JSONArray()).toString());
         shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
     }
@@ -126,6 +135,14 @@ public class SignInTest {
         assertEquals("bilal@example.org", user.getEmail());
         assertTrue(((String) Paper.book().read("key_token")).length() > 0);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void googleSignInWithoutAProfilePhotoStillOpensTheMainScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        googleAnswersWith(login, "nophoto@example.org", token("Umar", "nophoto@example.org", null));
+        started(login, MainActivity.class);
+        assertEquals("Umar", Paper.book().<User>read("key_user").getName());
     }
 
     @Test
