@@ -81,14 +81,16 @@ public class LoginOldPresenter {
     }
 
     /**
-     * An empty cities table is the only test for first run. If any city is stored, every download
-     * is skipped and completion is reported with "0".
+     * An empty cities or languages table means first run (languages are the chain's last step, so
+     * an unfinished chain runs again). Otherwise every download is skipped and completion is
+     * reported with "0".
      */
     public void gettingStartup() {
         // Kept in the field for all later steps. If login has not stored a token, the calls go out
         // with null.
         token = Paper.book().read("key_token");
-        if (RealmController.getInstance().getCities().size() == 0) {
+        if (RealmController.getInstance().getCities().size() == 0
+                || RealmController.getInstance().getLanguages().size() == 0) {
             getCity();
         } else {
             view.onGettingStartup(true, true, "0");
@@ -105,9 +107,8 @@ public class LoginOldPresenter {
                     Logger.i("onGettingStartup",""+response.body().toString());
                     Logger.i("onGettingStartup",""+response.body().getCode());
                     if (response.body().getCode() == 200) {
-                        // Not rolled back if a later step fails. After that, the next
-                        // gettingStartup finds cities and reports done without retrying the other
-                        // steps.
+                        // Not rolled back if a later step fails. The next gettingStartup then
+                        // runs the whole chain again.
                         RealmController.getInstance().addOrUpdateCities(response.body().getCities());
                         // The numbers "1" to "12" give each step's position in the chain, and
                         // later steps follow the same pattern.
