@@ -60,6 +60,8 @@ public class SplashActivity extends BaseActivity {
 
     private MitraTravel mitraTravel;
 
+    private CountDownTimer splashTimer;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +75,7 @@ public class SplashActivity extends BaseActivity {
         mitraTravel = Paper.book().read("mitra_travel", null);
 
         // The interval equals the total, so this is a single 1.5 s delay and onTick does no work.
-        new CountDownTimer(1500, 1500) {
+        splashTimer = new CountDownTimer(1500, 1500) {
             @Override
             public void onTick(long l) {
 
@@ -170,7 +172,7 @@ public class SplashActivity extends BaseActivity {
                         .load(mitraTravel.getSplash())
                         .into(iv_logo_mitra);
                 // The partner logo stays on screen for 3 s before MainActivity opens.
-                new CountDownTimer(3000, 3000) {
+                splashTimer = new CountDownTimer(3000, 3000) {
                     @Override
                     public void onTick(long l) {
 
@@ -206,6 +208,13 @@ public class SplashActivity extends BaseActivity {
         animationSet.setFillAfter(true);
 
         ll_labbaik.startAnimation(animationSet);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null)
+            splashTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
