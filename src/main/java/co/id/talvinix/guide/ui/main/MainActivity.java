@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,6 +108,7 @@ public class MainActivity extends BaseActivity implements MainActivityPresenter.
         if (!Paper.book().read("is_on_boarding_shown", false)) {
             startActivity(new Intent(this, OnboardingActivity.class));
             finish();
+            return;
         }
 
         presenter = new MainActivityPresenter(this);
@@ -477,6 +479,13 @@ public class MainActivity extends BaseActivity implements MainActivityPresenter.
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, f);
+            return f;
         }
     }
 
