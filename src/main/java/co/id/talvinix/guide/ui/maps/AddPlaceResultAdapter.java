@@ -91,6 +91,7 @@ public class AddPlaceResultAdapter extends RecyclerView.Adapter<AddPlaceResultAd
         public void bind(Place data){
             tv_name.setText(data.getName());
             tv_distance.setText(getDistance(data.getLatitude(), data.getLongitude()));
+            tv_add_place.setVisibility(View.VISIBLE);
             // The click handler is set on every bind because holders are recycled, so it always
             // captures the place currently bound.
             tv_add_place.setOnClickListener(new View.OnClickListener() {
@@ -105,12 +106,13 @@ public class AddPlaceResultAdapter extends RecyclerView.Adapter<AddPlaceResultAd
     }
 
     /**
-     * Distance from LocationServiceFused.currentLocation, or "-" while no fix exists. Metres are
+     * Distance from the location given to setLocation, else from
+     * LocationServiceFused.currentLocation, or "-" while no fix exists. Metres are
      * truncated, not rounded: 999.9 gives "999 M", 1999 gives "1 KM".
      */
     private String getDistance(double latitude, double longitude){
         float[] result = new float[1];
-        Location location1 = LocationServiceFused.currentLocation;
+        Location location1 = location != null ? location : LocationServiceFused.currentLocation;
         if(location1 == null){
             return "-";
         }else {
