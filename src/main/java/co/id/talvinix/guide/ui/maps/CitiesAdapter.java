@@ -42,11 +42,11 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.Holder> {
     }
 
     /**
-     * Resets the highlight to id 1, but refreshes only the row at position 0.
+     * Resets the highlight to id 1 and refreshes every row.
      */
     public void clearSelected(){
         selected = 1;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     public List<City> getDataList(){
