@@ -492,6 +492,9 @@ public class MapsActivity extends BaseActivity implements
                     return;
                 }
                 // The last known fix may be old. A null fix leaves the camera where it is.
+                if (bestProvider == null) {
+                    return;
+                }
                 Location location = locationManager.getLastKnownLocation(bestProvider);
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -581,11 +584,12 @@ public class MapsActivity extends BaseActivity implements
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 10:
-                // Only the first result is checked. A grant reassigns mapFragment, but it does not
-                // request the map again.
+                // Only the first result is checked. A grant reassigns mapFragment and requests the
+                // map again.
                 if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Logger.e("onRequestPermissions", "GPS Granted");
                     setupMap();
+                    mapFragment.getMapAsync(this);
                 }
                 break;
         }
@@ -806,6 +810,7 @@ public class MapsActivity extends BaseActivity implements
     private void clearMaps() {
         if (googleMap != null) {
             markerHashMap.clear();
+            LabbaikSocket.getSocket().off(SOCKET_EVENT, socketListener);
 
             googleMap.clear();
             et_search.setText("");
@@ -1035,7 +1040,7 @@ public class MapsActivity extends BaseActivity implements
 
                     @Override
                     public void getSize(@NonNull SizeReadyCallback cb) {
-
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     }
 
                     @Override
@@ -1077,8 +1082,8 @@ public class MapsActivity extends BaseActivity implements
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed
-                        / duration);
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed
+                        / duration));
                 // Each coordinate is blended separately. With start lng 39.80, target 39.90 and
                 // 150 ms elapsed, t is 0.5, giving lng 39.85.
                 double lng = t * toPosition.longitude + (1 - t)
