@@ -80,8 +80,11 @@ public class OwnPlaceAdapter extends RecyclerView.Adapter<OwnPlaceAdapter.Holder
                 @Override
                 public void onClick(View view) {
                     RealmController.getInstance().removePlace(data);
-                    // Uses the position this row was bound with.
-                    notifyItemRemoved(position);
+                    // Uses the row's current adapter position.
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        notifyItemRemoved(adapterPosition);
+                    }
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
