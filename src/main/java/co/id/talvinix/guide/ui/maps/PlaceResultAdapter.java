@@ -97,7 +97,7 @@ public class PlaceResultAdapter extends RecyclerView.Adapter<PlaceResultAdapter.
     private String getDistance(double lat, double lng) {
 
         float[] results = new float[1];
-        Location currentLocation = LocationServiceFused.currentLocation;
+        Location currentLocation = location != null ? location : LocationServiceFused.currentLocation;
         if (currentLocation == null) return "-";
 
         Location.distanceBetween(lat, lng,
