@@ -95,7 +95,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileActi
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // A new avatar alone enables save, but only when the name also exceeds the limit.
                 if (charSequence.length() > NAME_LIMIT) {
-                    if (!et_name.getText().toString().equals(user.getName())
+                    if (!et_name.getText().toString().equals(user.getName().replace("\"", ""))
                             || avatarUri != null) {
                         changeBLogin(true);
                     } else {
