@@ -92,9 +92,9 @@ public class EditProfileActivityPresenter {
             @Override
             public void onFailure(Call<GetProfileResponse> call, Throwable t) {
                 t.printStackTrace();
-                // A failed refresh reports an error after the edit already succeeded, so the view
-                // may receive two callbacks.
-                view.onProfileChanged(false, "Error");
+                // A failed refresh leaves the stored user as it was. The edit itself was already
+                // reported to the view, so the failure is only logged.
+                Logger.e("refreshProfile ", "failed " + t.getMessage());
             }
         });
     }
