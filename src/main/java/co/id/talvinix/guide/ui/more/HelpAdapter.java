@@ -75,6 +75,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.Holder> {
             // The description is stored as HTML markup, so it is parsed rather than set as plain
             // text.
             tv_content.setText(Html.fromHtml(model.getDescription()));
+            // A recycled row starts collapsed, as the layout does.
+            tv_content.setVisibility(View.GONE);
             // The listener is set again on every bind, so a recycled row toggles its own content
             // view.
             itemView.setOnClickListener(new View.OnClickListener() {
