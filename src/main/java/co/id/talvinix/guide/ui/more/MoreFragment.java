@@ -114,13 +114,14 @@ public class MoreFragment extends BaseFragment {
 
         // Tracking counts as on when the key has never been stored.
         boolean isGpsTrack = Paper.book().read("key_gps", true);
+        boolean isGpsGranted = Util.isPermissionGranted(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         if (isGpsTrack) {
             setEnableGps(true);
         }
 
-        sw_gps.setChecked(isGpsTrack);
+        sw_gps.setChecked(isGpsTrack && isGpsGranted);
 
-        if (isGpsTrack) {
+        if (isGpsTrack && isGpsGranted) {
             Util.startLocationService(getContext());
         }
 
@@ -168,7 +169,7 @@ public class MoreFragment extends BaseFragment {
             duaDetailSatus += getContext().getResources().getString(R.string.doa_detail_transliteration) + ", ";
         if (Paper.book().read("key_translation", true))
             duaDetailSatus += getContext().getResources().getString(R.string.doa_detail_translation);
-        else
+        else if (duaDetailSatus.length() >= 2)
             duaDetailSatus = duaDetailSatus.substring(0, duaDetailSatus.length() - 2);
 
         tv_dua_detail_status.setText(duaDetailSatus);
