@@ -39,10 +39,11 @@ public class WeatherSettingAdapter extends RecyclerView.Adapter<WeatherSettingAd
         // Without a saved map, every city starts selected.
         dataMap = Paper.book().read("key_wheater_pref", getDefaultMap());
         selectedCityCount = 0;
-        // selectedCityCount is the number of true entries; the click handler keeps it in step and
-        // uses it to block unselecting the last city.
-        for(Boolean selected : dataMap.values()) {
-            selectedCityCount += selected ? 1 : 0;
+        // selectedCityCount is the number of listed cities shown as selected; the click handler keeps
+        // it in step and uses it to block unselecting the last city.
+        for(City city : dataList) {
+            Boolean selected = dataMap.get(city.getId());
+            selectedCityCount += (selected == null || selected) ? 1 : 0;
         }
     }
 
@@ -115,7 +116,7 @@ public class WeatherSettingAdapter extends RecyclerView.Adapter<WeatherSettingAd
                     // the last selected city cannot be unchecked
                     if(!rb_weather.isChecked() || selectedCityCount != 1) {
                         // Radio button, map and count change together, so the count keeps matching
-                        // the true entries.
+                        // the selections shown.
                         rb_weather.setChecked(!rb_weather.isChecked());
                         dataMap.put(data.getId(), rb_weather.isChecked());
                         selectedCityCount += rb_weather.isChecked() ? 1 : -1;
