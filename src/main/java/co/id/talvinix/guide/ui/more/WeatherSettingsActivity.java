@@ -47,11 +47,11 @@ public class WeatherSettingsActivity extends BaseActivity
     @OnClick(R.id.iv_back) void iv_back() { onBackPressed(); }
 
     @Override
-    protected void onDestroy() {
-        // Selections are saved only here, under the same key the adapter reads at start; adapter
-        // is null if onCreate stopped before creating it.
+    protected void onPause() {
+        // Selections are saved here each time the screen pauses, under the same key the adapter
+        // reads at start; adapter is null if onCreate stopped before creating it.
         if(adapter != null)
             Paper.book().write("key_wheater_pref", adapter.getDataMap());
-        super.onDestroy();
+        super.onPause();
     }
 }

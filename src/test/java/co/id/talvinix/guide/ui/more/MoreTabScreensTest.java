@@ -200,6 +200,16 @@ public class MoreTabScreensTest {
     }
 
     @Test
+    public void weatherCitiesAreSavedWhenTheScreenPauses() throws Exception {
+        RealmController.getInstance().addOrUpdateCities(api.getCities(token).execute().body().getCities());
+        org.robolectric.android.controller.ActivityController<WeatherSettingsActivity> screen =
+                Robolectric.buildActivity(WeatherSettingsActivity.class, new Intent(app, WeatherSettingsActivity.class)).setup();
+        ((RecyclerView) screen.get().findViewById(R.id.rv_cities)).getChildAt(0).performClick();
+        screen.pause();
+        assertEquals(Map.of(1, false, 2, true, 3, true), Paper.book().read("key_wheater_pref"));
+    }
+
+    @Test
     public void helpRowsExpandAndCollapse() throws Exception {
         RealmController.getInstance().replaceFaq(api.getFaqs(token).execute().body().getFaqList());
         HelpActivity activity = open(HelpActivity.class, null);
