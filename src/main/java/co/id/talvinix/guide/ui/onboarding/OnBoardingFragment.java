@@ -41,6 +41,9 @@ public class OnBoardingFragment extends Fragment {
     public static OnBoardingFragment newInstance(int idx) {
         OnBoardingFragment fragment = new OnBoardingFragment();
         fragment.idx = idx;
+        Bundle args = new Bundle();
+        args.putInt("idx", idx);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +51,9 @@ public class OnBoardingFragment extends Fragment {
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_onboarding, container, false);
+        if (getArguments() != null) {
+            idx = getArguments().getInt("idx", idx);
+        }
 
         ImageView iv_premium = view.findViewById(R.id.iv_premium);
         TextView tv_title = view.findViewById(R.id.tv_title);

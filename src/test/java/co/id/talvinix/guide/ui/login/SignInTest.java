@@ -265,6 +265,14 @@ public class SignInTest {
     }
 
     @Test
+    public void aRecreatedTourShowsTheSecondPagesOwnText() {
+        org.robolectric.android.controller.ActivityController<OnboardingActivity> tour = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        tour.recreate();
+        View page = tour.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_onboarding + ":1").getView();
+        assertEquals("Pilih Ustadz favoritmu sebagai pemandu Doa-mu", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void logOutStopsTrackingForgetsTheSessionAndOpensLogin() throws Exception {
         SignIn.as("siti@example.org", "sabar123");
         Paper.book().write("is_on_boarding_shown", true);
