@@ -18,7 +18,8 @@ import io.paperdb.Paper;
 public class SplashActivity extends BaseActivity {
 
     private int sleep = 1500;
-    private boolean mIsBackButtonPressed;
+    private volatile boolean mIsBackButtonPressed;
+    private Thread mSplashThread;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -26,7 +27,6 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.act_splash);
         FirebaseAnalytics.getInstance(this).setCurrentScreen(SplashActivity.this, "Splash", null);
 
-        Thread mSplashThread;
         // Wait on the splash screen, then move on to the next screen
         mSplashThread = new Thread(new Runnable() {
             public void run() {
@@ -37,11 +37,12 @@ public class SplashActivity extends BaseActivity {
                         Thread.sleep(100);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
+                        return;
                     }
                 }
 
                 // Move on unless the user hit the back button already on the splash screen.
-                if (!mIsBackButtonPressed) {
+                if (!mIsBackButtonPressed && !Thread.currentThread().isInterrupted()) {
                     if (!checkLoggedIn()) {
                         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -52,6 +53,13 @@ public class SplashActivity extends BaseActivity {
         });
         mSplashThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSplashThread != null)
+            mSplashThread.interrupt();
+        super.onDestroy();
     }
 
     @Override
