@@ -27,7 +27,7 @@ public class ProductDetailActivity extends BaseActivity {
         Product product = Paper.book().read("product");
         ((TextView) findViewById(R.id.tv_title)).setText(product.getName());
         // Priced as in the list: 0 is "Custom", otherwise the price after the discount.
-        int actualPrice = product.getPrice() * (100 - product.getDiscount()) / 100;
+        int actualPrice = (int) ((long) product.getPrice() * (100 - product.getDiscount()) / 100);
         ((TextView) findViewById(R.id.tv_actual_price)).setText(product.getPrice() == 0 ? "Custom" : ProductListAdapter.intToIdr(actualPrice));
         TextView tv_discount = findViewById(R.id.tv_discount);
         tv_discount.setText(product.getDiscount() + "% Off");

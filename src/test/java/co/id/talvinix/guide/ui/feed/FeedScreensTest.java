@@ -21,6 +21,7 @@ import co.id.talvinix.guide.OldHost;
 import co.id.talvinix.guide.R;
 import co.id.talvinix.guide.SignIn;
 import co.id.talvinix.guide.data.model.db.PrayerTimeWidget;
+import co.id.talvinix.guide.data.model.db.Product;
 import co.id.talvinix.guide.data.remote.LabbaikApi;
 import co.id.talvinix.guide.data.remote.LabbaikApiClient;
 import co.id.talvinix.guide.ui.feed.live.VideoLiveActivity;
@@ -206,5 +207,17 @@ public class FeedScreensTest {
         ProductDetailActivity detail = MainLooper.open(ProductDetailActivity.class, tapped);
         assertEquals("Kain ihram katun", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(price, ((TextView) detail.findViewById(R.id.tv_actual_price)).getText().toString());
+    }
+
+    @Test
+    public void aDearProductShowsItsPriceAfterTheDiscount() {
+        Product product = new Product();
+        product.setName("Paket umrah keluarga");
+        product.setPrice(25000000);
+        product.setDiscount(10);
+        product.setImages(new ArrayList<>(List.of(System.getProperty("app.server") + "/images/product-1.png")));
+        Paper.book().write("product", product);
+        ProductDetailActivity detail = MainLooper.open(ProductDetailActivity.class, new Intent(app, ProductDetailActivity.class));
+        assertEquals("Rp 22.500.000,00", ((TextView) detail.findViewById(R.id.tv_actual_price)).getText().toString());
     }
 }
