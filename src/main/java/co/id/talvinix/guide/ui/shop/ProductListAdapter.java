@@ -63,7 +63,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             } else {
                 // Integer arithmetic truncates: 999 at 15% off is 999 * 85 / 100 = 849, not
                 // 849.15.
-                int actualPrice = data.getPrice() * (100 - data.getDiscount()) / 100;
+                long actualPrice = (long) data.getPrice() * (100 - data.getDiscount()) / 100;
                 tv_actual_price.setText(intToIdr(actualPrice));
                 tv_discount.setText(data.getDiscount() + "% Off");
                 tv_old_price.setText(intToIdr(data.getPrice()));
