@@ -239,7 +239,7 @@ public class TravelActivity extends BaseActivity {
                     Manifest.permission.RECORD_AUDIO};
 
             if (Util.isPermissionGranted(this, permissions)) {
-                startActivity(new Intent(TravelActivity.this, BroadcasterActivity.class));
+                openBroadcaster();
             } else {
                 showSettingsDialog();
             }
@@ -296,6 +296,7 @@ public class TravelActivity extends BaseActivity {
         } else {
             ll_no_travel.setVisibility(View.GONE);
             ll_travel.setVisibility(View.VISIBLE);
+            ll_banner.setVisibility(View.VISIBLE);
             tv_name.setText(user.getName());
             tv_passport.setText(mitraTravel.getPassport());
             Glide.with(this).load(user.getAvatar()).into(iv_avatar);
@@ -360,6 +361,8 @@ public class TravelActivity extends BaseActivity {
                                 ll_no_travel.setVisibility(View.VISIBLE);
                                 initData();
                             }
+                        } else {
+                            initData();
                         }
                     }
 
