@@ -222,12 +222,13 @@ public class ClassTawaf extends DoaTawafActivity implements AdapterView.OnItemCl
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed still runs afterwards, so Back closes the screen even when it first
-        // collapses an open search.
+        // Back collapses an open search; super.onBackPressed runs only when search is closed, so
+        // Back closes the screen only then.
         if (isOpen) {
             collapseSearch();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
 }

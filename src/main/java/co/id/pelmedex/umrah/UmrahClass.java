@@ -240,12 +240,13 @@ public class UmrahClass extends DoaUmrahActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        // Back closes the search and still finishes the screen, because super is called either
-        // way.
+        // Back collapses an open search; super.onBackPressed runs only when search is closed, so
+        // Back closes the screen only then.
         if(isOpen) {
             collapseSearch();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
     
     private void freeForSomeAudio(int ItemId, int position){
