@@ -46,8 +46,10 @@ public class LoginPresenter {
         // The token is read only here. Every step except getGuidance sends this field, so the
         // public steps below send null if they are called before this method.
         token = Paper.book().read("key_token");
-        // Startup data is only downloaded when no cities are cached yet
-        if (RealmController.getInstance().getCities().size() == 0) {
+        // Startup data is downloaded when no cities or no languages (the chain's last step) are
+        // cached yet, so an unfinished chain runs again
+        if (RealmController.getInstance().getCities().size() == 0
+                || RealmController.getInstance().getLanguages().size() == 0) {
             getCity();
         }
         else {
