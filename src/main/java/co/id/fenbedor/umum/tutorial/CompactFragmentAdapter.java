@@ -28,9 +28,9 @@ public class CompactFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        // Indexes at or past the constructed length return null; setCount does not resize this
-        // array.
-        return  index<screens.length?screens[index]:null;
+        // setCount does not resize this array; pages past the constructed ones reuse the guide
+        // images in turn.
+        return  index<screens.length?screens[index]:TutorialFragment.newInstance(index % CONTENT.length,1);
     }
 
     @Override
