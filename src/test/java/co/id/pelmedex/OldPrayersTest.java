@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Older version: the prayer lists (X3-X5), a prayer with its audio (X6), Sa'i steps (X7), Tawaf rounds (X8), the compact
- * guide (X9), the licence check (X18), and the list search and language rules they rest on.
+ * Older version: the prayer lists, a prayer with its audio, Sa'i steps, Tawaf rounds, the compact
+ * guide, the licence check, and the list search and language rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OldHost.DeviceGeocoder.class)

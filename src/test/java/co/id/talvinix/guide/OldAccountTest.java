@@ -57,8 +57,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Older version: settings (X10), audio download (X11), old sign-in (X12), payment choice, coins,
- * web payment and voucher (X13-X16), restore (X17) and the carrier store library (X19), against
+ * Older version: settings, audio download, old sign-in, payment choice, coins, web payment and
+ * voucher, restore and the carrier store library, against
  * the backend stand-in; then the unanswered call and coin checks they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

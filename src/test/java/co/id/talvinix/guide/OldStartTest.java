@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Older version: the splash set-up (X1), the home menu (X2), About (X20) and the tutorial pages (X21). */
+/** Older version: the splash set-up, the home menu, About and the tutorial pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OldHost.DeviceGeocoder.class)
 public class OldStartTest {

@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * T6 and T7, live group audio opened as TravelActivity opens it (Paper "mitra_travel" from
- * my-travel), and O4, the location service started through Util, against the backend stand-in.
+ * Live group audio, broadcast and received, opened as TravelActivity opens it (Paper "mitra_travel"
+ * from my-travel), and the location service started through Util, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGroupTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A1 and A2: the articles tab, hosted as the main screen hosts it, and an article's detail. */
+/** The articles tab, hosted as the main screen hosts it, and an article's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
     private BaseActivity host;

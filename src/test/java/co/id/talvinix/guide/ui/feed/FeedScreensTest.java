@@ -51,7 +51,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F2, F4 and F7: the screens that the feed opens, started as the feed starts them. */
+/** Prayer times, live video and the shop: the screens that the feed opens, started as the feed starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedScreensTest {
     private Application app;

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1, J2, J4-J7: the journey tab's tiles, hosted as the main screen hosts the tab, on content from the backend stand-in. */
+/** The journey tab's tiles, hosted as the main screen hosts the tab, on content from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyFragmentTest {
     private BaseActivity host;

@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start and the session: S1-S9, from the launcher's splash, the login screens and the main screen. */
+/** The start and the session, from the launcher's splash, the login screens and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Application app;

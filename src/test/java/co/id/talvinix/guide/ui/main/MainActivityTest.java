@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen (M1-M5), its feed (F1, F3, F5, F6, F8) and its More tab (O1, O4, O11-O13), for a signed-in free user. */
+/** The main screen, its feed and its More tab, for a signed-in free user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String LOCATION_SERVICE = "co.id.talvinix.guide.services.LocationServiceFused";

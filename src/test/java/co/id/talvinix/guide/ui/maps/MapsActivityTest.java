@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * P1-P9, the map opened as the feed, the travel screen (action "friends") and the hotel shortcut
+ * The map, opened as the feed, the travel screen (action "friends") and the hotel shortcut
  * (action "hotels") open it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

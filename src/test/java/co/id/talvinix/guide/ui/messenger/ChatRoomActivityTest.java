@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** O14: the messenger as the feed opens it, with a message from another member of the travel group. */
+/** The messenger as the feed opens it, with a message from another member of the travel group. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
     private Socket guide;

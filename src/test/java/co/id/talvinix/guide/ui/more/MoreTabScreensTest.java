@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The More tab's screens (O2, O3, O5-O8, S10), each opened with the Intent the More tab builds. */
+/** The More tab's screens, each opened with the Intent the More tab builds. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabScreensTest {
     private Application app;

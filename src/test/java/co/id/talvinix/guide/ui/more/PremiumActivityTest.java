@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O9 buy premium and O10 redeem a code, as the premium offers and the More tab open them. */
+/** Buy premium and redeem a code, as the premium offers and the More tab open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1-T5, the travel screen opened as the feed opens it, against the backend stand-in. */
+/** The travel screen opened as the feed opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

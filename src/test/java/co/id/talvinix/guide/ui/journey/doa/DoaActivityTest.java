@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D2: the full doa player, DoaActivity bound to AudioService, opened as the doa list opens it. */
+/** The full doa player, DoaActivity bound to AudioService, opened as the doa list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoaActivityTest {
     private Application app;

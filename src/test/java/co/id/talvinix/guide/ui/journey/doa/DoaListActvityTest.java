@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D1: doas by category (spinner) and type (tabs), opened as the feed's doa shortcut opens them. */
+/** Doas by category (spinner) and type (tabs), opened as the feed's doa shortcut opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DoaListActvityTest {
 

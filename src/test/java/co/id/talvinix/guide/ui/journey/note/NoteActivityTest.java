@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** N1 and N2: notes written, synced with the backend stand-in, shared, and checked into the history. */
+/** Notes written, synced with the backend stand-in, shared, and checked into the history. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: perform Thawaf or Sai, chosen as the feed's perform shortcut opens the choice. */
+/** Perform Thawaf or Sai, chosen as the feed's perform shortcut opens the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformActivityTest {
     private Application app;
