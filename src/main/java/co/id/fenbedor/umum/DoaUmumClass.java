@@ -392,7 +392,7 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
 
                 // Updating progress bar
                 utils = new Utilities() ;
-                int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                 progressBar.setProgress(progress);
 
                 // Running this thread after 100 milliseconds

@@ -1605,7 +1605,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 				long currentDuration = mp.getCurrentPosition();
 	
 				utils = new Utilities();
-				int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 				seekbar_sai.setProgress(progress);
 	
 				// Running this task again after 100 milliseconds

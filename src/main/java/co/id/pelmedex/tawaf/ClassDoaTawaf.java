@@ -1377,8 +1377,8 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                 long totalDuration = mp.getDuration();
                 long currentDuration = mp.getCurrentPosition();
                 utils = new Utilities();
-                int progress = (int) (utils.getProgressPercentage(
-                        currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(
+                        currentDuration, totalDuration);
                 seekBar_tawaf.setProgress(progress);
 
                 // Running this thread after 100 milliseconds

@@ -104,7 +104,7 @@ public class DetailArticleActivity extends BaseActivity implements DetailArticle
         sendIntent.setType("text/plain");
         // The subject and chooser title follow the stored app language, which defaults to "id"
         // when none is set. Any other value gets the English text.
-        if (((String) Paper.book().read("key_app_language", "id")).equals("id")) {
+        if (Paper.book().read("key_app_language", "id").equals("id")) {
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Labbaik : Panduan Haji dan Umrah Pribadi Anda");
             // Concatenating with "" turns a null url into the text "null" instead of throwing.
             sendIntent.putExtra(Intent.EXTRA_TEXT, ""+article.getUrl());

@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements MainActivityPresenter.
             String[] s = new String[arrayList.size()];
 
             // toArray fills the presized array and returns it.
-            s = (String[]) arrayList.toArray(s);
+            s = arrayList.toArray(s);
 
             ActivityCompat.requestPermissions(this, s, 10);
 

@@ -123,7 +123,7 @@ public class PlaceInfoAdapter extends RecyclerView.Adapter<PlaceInfoAdapter.Hold
 
         if (distance >= 1000) {
             // Integer division rounds down: 1999 m shows "1 KM", while 999 m stays "999 M".
-            distance = (int) distance / 1000;
+            distance = distance / 1000;
             return distance + " KM";
         }
 

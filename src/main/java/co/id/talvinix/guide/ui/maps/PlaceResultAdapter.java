@@ -107,7 +107,7 @@ public class PlaceResultAdapter extends RecyclerView.Adapter<PlaceResultAdapter.
         int distance = (int) results[0];
 
         if (distance >= 1000) {
-            distance = (int) distance / 1000;
+            distance = distance / 1000;
             return distance + " KM";
         }
 
