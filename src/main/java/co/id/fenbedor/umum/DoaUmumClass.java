@@ -49,7 +49,6 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -443,13 +442,11 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
 
             // decrypt the stored audio into a temporary file that the player can read
             FileInputStream fisX =new FileInputStream(path + audio_name+extention);
-            InputStream is = (InputStream) fisX;
             OutputStream os = new FileOutputStream(path + "dec_" + audio_name+extention+ ".m4a");
             try {
                 encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
             } finally {
-                // is and fisX are the same stream, so this closes the encrypted input.
-                is.close();
+                fisX.close();
                 // The output is flushed and closed before the decrypted file is reopened below, so the
                 // player reads the complete file.
                 os.flush();

@@ -1556,12 +1556,11 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 			Log.d("dimasLogByte", String.valueOf(test.length));
 			Log.d("dimasLogByte", test.toString());
 			FileInputStream fisX=new FileInputStream(path + audio_name + extention );
-			InputStream is=fisX;
 			OutputStream os=new FileOutputStream(path+"dec_"+ audio_name + extention+".m4a");
 			try{
 				encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
 			}finally{
-				is.close();
+				fisX.close();
 				os.flush();
 				os.close();
 			}

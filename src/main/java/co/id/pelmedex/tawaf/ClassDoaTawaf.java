@@ -47,7 +47,6 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -1320,17 +1319,15 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
             Log.d("andreLogByte",test.toString());
 
             // decrypt the audio file into a temporary copy that the player can read
-            InputStream is;
             OutputStream os;
             FileInputStream fisX = new FileInputStream(path + audio_name + extention);
-            is = fisX;
             os = new FileOutputStream(path + "dec_" + audio_name + extention + ".m4a");
             // The key is a string resource. decrypt writes the readable audio to the output
             // stream, and both streams are closed before the copy is reopened for the player.
             try {
-                encode.decrypt(getResources().getString(R.string.keyAppsFile), is, os);
+                encode.decrypt(getResources().getString(R.string.keyAppsFile), fisX, os);
             } finally {
-                is.close();
+                fisX.close();
                 os.flush();
                 os.close();
             }
