@@ -25,6 +25,11 @@ public class PremiumFragmentPager extends Fragment {
     fragmentFirst.title = title;
     fragmentFirst.content = content;
     fragmentFirst.imgRes = imgRes;
+    Bundle args = new Bundle();
+    args.putInt("imgRes", imgRes);
+    args.putString("title", title);
+    args.putString("content", content);
+    fragmentFirst.setArguments(args);
     return fragmentFirst;
   }
 
@@ -32,6 +37,11 @@ public class PremiumFragmentPager extends Fragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.frag_premium, container, false);
+    if (getArguments() != null) {
+      imgRes = getArguments().getInt("imgRes", imgRes);
+      title = getArguments().getString("title", title);
+      content = getArguments().getString("content", content);
+    }
 
     ImageView iv_premium = view.findViewById(R.id.iv_premium);
     TextView tv_title = view.findViewById(R.id.tv_title);
