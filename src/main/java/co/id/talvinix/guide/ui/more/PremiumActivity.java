@@ -75,7 +75,6 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
     }
 
     @Override public Fragment getItem(int position) {
-      PremiumFragmentPager premiumFragmentPager = new PremiumFragmentPager();
       return PremiumFragmentPager
           .newInstance(resId[position], premium_title[position], premium_content[position]);
     }
