@@ -16,7 +16,7 @@ public class CompactFragmentAdapter extends FragmentPagerAdapter {
     public CompactFragmentAdapter(FragmentManager fm) {
         super(fm);
         for (int i=0; i<mCount;i++){
-            screens[i] = TutorialFragment.newInstance(i, 1);
+            screens[i] = TutorialFragment.newInstance(i, TutorialFragment.GUIDE_COMPACT);
         }
 
     }
@@ -30,7 +30,7 @@ public class CompactFragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int index) {
         // setCount does not resize this array; pages past the constructed ones reuse the guide
         // images in turn.
-        return  index<screens.length?screens[index]:TutorialFragment.newInstance(index % CONTENT.length,1);
+        return  index<screens.length?screens[index]:TutorialFragment.newInstance(index % CONTENT.length,TutorialFragment.GUIDE_COMPACT);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TutorialFragmentAdapter extends FragmentPagerAdapter {
     public TutorialFragmentAdapter(FragmentManager fm) {
         super(fm);
         for (int i=0; i<mCount;i++){
-            screens[i] = TutorialFragment.newInstance(i,2);
+            screens[i] = TutorialFragment.newInstance(i,TutorialFragment.GUIDE_PREVIEW);
         }
 
     }
@@ -28,7 +28,7 @@ public class TutorialFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        return  index<screens.length?screens[index]:TutorialFragment.newInstance(index % CONTENT.length,2);
+        return  index<screens.length?screens[index]:TutorialFragment.newInstance(index % CONTENT.length,TutorialFragment.GUIDE_PREVIEW);
     }
 
     @Override
