@@ -270,24 +270,24 @@ public class BroadcasterActivity extends BaseActivity implements BroadcasterServ
 
     @Override
     public void onUpdateConnectionStatus(int status) {
-        // Status 3 shows the connecting label, 1 the disconnect label and 2 the connect label. Any
-        // other value leaves the button unchanged. Each change is posted to the main thread
-        // because the service may call from another thread.
-        if (status == 3) {
+        // Connecting shows the connecting label, connected the disconnect label and disconnected
+        // the connect label. Any other value leaves the button unchanged. Each change is posted to
+        // the main thread because the service may call from another thread.
+        if (status == BroadcasterService.CONNECTION_CONNECTING) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     b_connect.setText(str_connecting);
                 }
             });
-        } else if (status == 1) {
+        } else if (status == BroadcasterService.CONNECTION_CONNECTED) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     b_connect.setText(str_disconnect);
                 }
             });
-        } else if (status == 2) {
+        } else if (status == BroadcasterService.CONNECTION_DISCONNECT) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -239,23 +239,23 @@ public class ReceiverActivity extends BaseActivity implements ReceiverService.Re
 
   @Override
   public void onUpdateConnectionStatus(int status) {
-    // This uses the same mapping as the broadcaster screen: 3 shows connecting, 1 disconnect and 2
-    // connect. Other values leave the button unchanged.
-    if (status == 3) {
+    // This uses the same mapping as the broadcaster screen: connecting shows connecting, connected
+    // disconnect and disconnected connect. Other values leave the button unchanged.
+    if (status == ReceiverService.CONNECTION_CONNECTING) {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
           b_connect.setText(str_connecting);
         }
       });
-    } else if (status == 1) {
+    } else if (status == ReceiverService.CONNECTION_CONNECTED) {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
           b_connect.setText(str_disconnect);
         }
       });
-    } else if (status == 2) {
+    } else if (status == ReceiverService.CONNECTION_DISCONNECT) {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
