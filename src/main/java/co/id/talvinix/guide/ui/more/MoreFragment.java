@@ -51,7 +51,7 @@ public class MoreFragment extends BaseFragment {
 
     /**
      * Request codes must stay distinct because onActivityResult branches on them. The profile
-     * screen uses the literal 15.
+     * screen uses EditProfileActivity.REQUEST_EDIT_PROFILE.
      */
     private final static int CODE_LANGUAGE = 1;
     /**
@@ -351,7 +351,7 @@ public class MoreFragment extends BaseFragment {
 
     @OnClick(R.id.rl_profile)
     void rl_profile() {
-        startActivityForResult(new Intent(getContext(), EditProfileActivity.class), 15);
+        startActivityForResult(new Intent(getContext(), EditProfileActivity.class), EditProfileActivity.REQUEST_EDIT_PROFILE);
     }
 
     @OnClick(R.id.fl_help)
@@ -391,7 +391,7 @@ public class MoreFragment extends BaseFragment {
             intent.putExtra("page", 4);
             startActivity(intent);
             getActivity().finish();
-        } else if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == EditProfileActivity.REQUEST_EDIT_PROFILE && resultCode == Activity.RESULT_OK) {
             refreshUser();
         } else if (requestCode == REQQUEST_GPS_CODE) {
             String permissionArray[] = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
