@@ -58,7 +58,7 @@ public class TravelAndPackageAct extends BaseActivity {
         rv_travel.setAdapter(travelMitraAdapter);
         // The token stored in Paper under "key_token" is passed unchanged to all three requests
         // below.
-        String token = (String) Paper.book().read("key_token");
+        String token = Paper.book().read("key_token");
 
         // The three requests run in parallel and may finish in any order. Each one touches only
         // its own adapter or its own Paper keys, so the order does not matter.
