@@ -302,10 +302,10 @@ public abstract class DoaListActivity extends Activity {
 	}
 
 	/**
-	 * id selects the audio entry. position is stored only for request codes 2 (sai) and 3 (tawaf),
-	 * the same codes getClassContent maps to those screens. Any other code adds just id and audio.
+	 * id selects the audio entry. position is stored only for item types 2 (sai) and 3 (tawaf),
+	 * the same types getClassContent maps to those screens. Any other type adds just id and audio.
 	 */
-	public void putContentIntent(int id, Intent intent, int requestCode, int position) {
+	public void putContentIntent(int id, Intent intent, int itemType, int position) {
 		String[] audio_id = getAudioList();
 		Log.i("LENGHT:::", String.valueOf(audio_id.length));
 		// Ids start at 1, the audio list at 0
@@ -314,9 +314,9 @@ public abstract class DoaListActivity extends Activity {
 		// id must be between 1 and the audio array length. Id 0 or a larger id throws
 		// ArrayIndexOutOfBoundsException. Example: id 25 reads audio_id[24].
 		intent.putExtra(TAG_AUDIO, audio_id[index]);
-		if (requestCode == 2) {
+		if (itemType == ItemDoa.DOA_SAI) {
 			intent.putExtra(TAG_SAI, position);
-		} else if (requestCode == 3) {
+		} else if (itemType == ItemDoa.DOA_TAWAF) {
 			intent.putExtra(TAG_TAWAF, position);
 		}
 	}
@@ -331,8 +331,8 @@ public abstract class DoaListActivity extends Activity {
 	/**
 	 * 1 is general, 2 sai, 3 tawaf. Any other value falls back to the general prayer screen.
 	 */
-	protected Class<?> getClassContent(int position_menu) {
-		switch (position_menu) {
+	protected Class<?> getClassContent(int itemType) {
+		switch (itemType) {
 		case 1:
 			return DoaUmumClass.class;
 		case 2:
