@@ -949,7 +949,6 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 
 		int id = v.getId();
     	int backward_duration = 1000;
-    	Boolean isFinish = this.isFinish;
     	String audioLanguage = SharedPreferencesHelper.getAudioLanguage(ctx);
 		showMp3Player();
 		switch (id) {
