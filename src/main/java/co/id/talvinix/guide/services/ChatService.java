@@ -78,25 +78,25 @@ public class ChatService extends Service {
         super.onDestroy();
         // The subscriptions are removed using the event names recorded when they were made.
         if (noorEvent != null)
-            LabbaikSocket.getSocket().off(noorEvent, noorListener);
+            LabbaikSocket.getSocket().off(noorEvent, chatListener);
 
         if (groupEvent != null)
-            LabbaikSocket.getSocket().off(groupEvent, noorListener);
+            LabbaikSocket.getSocket().off(groupEvent, chatListener);
     }
 
     public void initNoorChat() {
         User user = Paper.book().read("key_user", null);
         if (user != null)
-            LabbaikSocket.getSocket().on(noorEvent = "new-chat-" + user.getId(), noorListener);
+            LabbaikSocket.getSocket().on(noorEvent = "new-chat-" + user.getId(), chatListener);
     }
 
     public void initGroupChat() {
         MitraTravel travel = Paper.book().read("mitra_travel", null);
         if (travel != null)
-            LabbaikSocket.getSocket().on(groupEvent = "new-chat-group-" + travel.getGroup_id(), noorListener);
+            LabbaikSocket.getSocket().on(groupEvent = "new-chat-group-" + travel.getGroup_id(), chatListener);
     }
 
-    private Emitter.Listener noorListener = new Emitter.Listener() {
+    private Emitter.Listener chatListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             // Expects a JSON object containing a "data" object. If parsing fails, the error is
