@@ -298,11 +298,11 @@ public class RealmController {
         // Only notes with status 1 are returned. They are rebuilt as new Note objects, so the
         // returned list does not change with later database writes.
         List<Note> notes = realm.where(Note.class).equalTo("read", isRead).equalTo("status", 1).findAllSorted("id", false);
-        List<Note> notes1 = new ArrayList<>();
+        List<Note> copies = new ArrayList<>();
         for (Note note : notes) {
-            notes1.add(new Note(note.getId(), note.getNotes(), note.getUser_id(), note.getStatus(), note.getTitle(), note.getType(), note.isRead(), note.getCreated_at(), note.isLocal()));
+            copies.add(new Note(note.getId(), note.getNotes(), note.getUser_id(), note.getStatus(), note.getTitle(), note.getType(), note.isRead(), note.getCreated_at(), note.isLocal()));
         }
-        return notes1;
+        return copies;
     }
 
     public List<Note> getNotesHistory() {
@@ -380,17 +380,17 @@ public class RealmController {
         // Only name, id, latitude and longitude are copied into the new City objects; other fields
         // keep their defaults.
         List<City> cities = realm.where(City.class).findAll();
-        List<City> cities1 = new ArrayList<>();
-        for (City city1 : cities) {
+        List<City> copies = new ArrayList<>();
+        for (City stored : cities) {
             City city = new City();
-            city.setName(city1.getName());
-            city.setId(city1.getId());
-            city.setLatitude(city1.getLatitude());
-            city.setLongitude(city1.getLongitude());
-            cities1.add(city);
+            city.setName(stored.getName());
+            city.setId(stored.getId());
+            city.setLatitude(stored.getLatitude());
+            city.setLongitude(stored.getLongitude());
+            copies.add(city);
         }
 
-        return cities1;
+        return copies;
     }
 
     public City getCityById(int id) {

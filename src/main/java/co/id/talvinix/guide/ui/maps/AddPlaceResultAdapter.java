@@ -112,11 +112,11 @@ public class AddPlaceResultAdapter extends RecyclerView.Adapter<AddPlaceResultAd
      */
     private String getDistance(double latitude, double longitude){
         float[] result = new float[1];
-        Location location1 = location != null ? location : LocationServiceFused.currentLocation;
-        if(location1 == null){
+        Location currentLocation = location != null ? location : LocationServiceFused.currentLocation;
+        if(currentLocation == null){
             return "-";
         }else {
-            Location.distanceBetween(latitude, longitude, location1.getLatitude(), location1.getLongitude(), result);
+            Location.distanceBetween(latitude, longitude, currentLocation.getLatitude(), currentLocation.getLongitude(), result);
             int distance = (int) result[0];
             if (distance >=1000) {
                 return distance/1000 + " KM";
