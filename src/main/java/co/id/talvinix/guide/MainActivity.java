@@ -35,7 +35,7 @@ import com.google.android.gms.analytics.Tracker;
 @SuppressLint("NewApi")
 public class MainActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
     AdvertisingFragmentAdapter mAdapter;
-    TutorialFragmentAdapter mAdapter2;
+    TutorialFragmentAdapter tutorialAdapter;
     ViewPager mPager;
     Button btnSkip,btnNext,btnDone;
     private int position;
@@ -343,10 +343,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showGuiding(){
         if(SharedPreferencesHelper.getTutorialGeneralNumber(this.getApplicationContext())<5){ //show the introduction until the tutorial number reaches 5
 
-            mAdapter2 = new TutorialFragmentAdapter(getSupportFragmentManager());
+            tutorialAdapter = new TutorialFragmentAdapter(getSupportFragmentManager());
 
             mPager = (ViewPager)findViewById(R.id.pager);
-            mPager.setAdapter(mAdapter2);
+            mPager.setAdapter(tutorialAdapter);
 
             mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

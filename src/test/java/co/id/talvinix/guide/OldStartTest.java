@@ -156,7 +156,7 @@ public class OldStartTest {
     }
 
     private static String pageTitle(MainActivity home) {
-        View page = home.mAdapter2.getItem(home.mPager.getCurrentItem()).getView();
+        View page = home.tutorialAdapter.getItem(home.mPager.getCurrentItem()).getView();
         return ((TextView) page.findViewById(R.id.guide_title)).getText().toString();
     }
 }

@@ -191,13 +191,13 @@ public class FeedFragment extends BaseFragment implements FeedFragmentPresenter.
 
         // Each RecyclerView gets its own SnapHelper, since attaching one instance to a second list
         // detaches it from the first.
-        SnapHelper snapHelper1 = new GravitySnapHelper(Gravity.START);
-        SnapHelper snapHelper2 = new GravitySnapHelper(Gravity.START);
-        SnapHelper snapHelper3 = new GravitySnapHelper(Gravity.START);
+        SnapHelper widgetSnapHelper = new GravitySnapHelper(Gravity.START);
+        SnapHelper informationSnapHelper = new GravitySnapHelper(Gravity.START);
+        SnapHelper mediaSnapHelper = new GravitySnapHelper(Gravity.START);
 
-        snapHelper1.attachToRecyclerView(rv_widget);
-        snapHelper2.attachToRecyclerView(rv_information);
-        snapHelper3.attachToRecyclerView(rv_media);
+        widgetSnapHelper.attachToRecyclerView(rv_widget);
+        informationSnapHelper.attachToRecyclerView(rv_information);
+        mediaSnapHelper.attachToRecyclerView(rv_media);
     }
 
     private void startLabbaikShop() {
