@@ -1723,7 +1723,6 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		private int noOfURLs;
 		private String urlDownload;
 		private String urlFileName;
-		private boolean lastDownloadFailed;
 
 		public void downloadNotification(){
 			String ns = Context.NOTIFICATION_SERVICE;
@@ -1760,8 +1759,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 			doaUmumItems=new ArrayList<DoaUmumItem>();
 			noOfURLs=f_url.length;
 			for(String url:f_url){
-				downloadDoaUmum(url);
-				if(!lastDownloadFailed){
+				if(downloadDoaUmum(url)){
 					doaUmumItems.add(new DoaUmumItem(url));
 				}
 			}
@@ -1770,10 +1768,10 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		}
 
 		@SuppressWarnings("resource")
-		private void downloadDoaUmum(String url){
+		/** Returns whether the file was downloaded. */
+		private boolean downloadDoaUmum(String url){
 			urlDownload=StringHelpers.urlEncodeSpace(url);
 			urlFileName=url;
-			lastDownloadFailed=false;
 			InputStream input = null;
 			OutputStream output = null;
 			try {
@@ -1818,10 +1816,11 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 				}else{
 					SharedPreferencesHelper.setEnglishDownloadedFile(context, 1);
 				}
+				return true;
 
 			} catch (Exception e) {
-				lastDownloadFailed=true;
 				Log.e("Error: ", "Download failed: " + url, e);
+				return false;
 			} finally {
 				try { if(output!=null) output.close(); } catch (IOException e) { }
 				try { if(input!=null) input.close(); } catch (IOException e) { }
