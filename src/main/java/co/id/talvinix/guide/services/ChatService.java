@@ -130,9 +130,10 @@ public class ChatService extends Service {
         // Unread counter per room, starting at 0. For example, the third message in a room stores
         // 3.
         Paper.book().write("chat-count-" + chat.getRoom(), Paper.book().read("chat-count-" + chat.getRoom(), 0) + 1);
-        // Each chat kind has its own request code, and the flag updates the extras of that kind
-        // only.
-        PendingIntent pendingIntentActivity = PendingIntent.getActivity(this, chat.getRoom().equals("-") ? 222 : 333, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One notification per kind, 222 for personal and 333 for group. Its id is also the
+        // request code, so the flag updates the extras of that kind only.
+        int notificationId = chat.getRoom().equals("-") ? 222 : 333;
+        PendingIntent pendingIntentActivity = PendingIntent.getActivity(this, notificationId, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -157,8 +158,7 @@ public class ChatService extends Service {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntentActivity);
 
-        // One notification per kind, 222 for personal and 333 for group. A newer message replaces
-        // the older one.
-        mNotificationManager.notify(chat.getRoom().equals("-") ? 222 : 333, mBuilder.build());
+        // A newer message replaces the older one of its kind.
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 }
