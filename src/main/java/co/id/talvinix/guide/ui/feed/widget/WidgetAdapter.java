@@ -353,13 +353,10 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.Holder> {
 
                         if (now >= maghrib_index && !(now == maghrib_index && now_minute < maghrib_minute_index)) {
 
-                            if (now >= isha_index && !(now == isha_index && now_minute < isha_minute_index)) {
-                                // not reached: from the isha minute on, the outer else names fajr
-                            } else {
-                                status = context.getResources().getString(R.string.widget_next) + " <b>" + context.getResources().getString(R.string.widget_isya) +
-                                        " "+ data.getIsha()+"</b>";
-                                next_idx = 4;
-                            }
+                            // Isha itself is excluded above, so it is still to come.
+                            status = context.getResources().getString(R.string.widget_next) + " <b>" + context.getResources().getString(R.string.widget_isya) +
+                                    " "+ data.getIsha()+"</b>";
+                            next_idx = 4;
                         } else {
                             status = context.getResources().getString(R.string.widget_next) + " <b>" + context.getResources().getString(R.string.widget_maghrib) +
                                     " "+ data.getMaghrib()+"</b>";
