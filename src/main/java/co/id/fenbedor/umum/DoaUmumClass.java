@@ -853,8 +853,8 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
             Log.e("onDestroyDoaUmum", e.getMessage());
         }
 
+        // stopPlay also deletes the decrypted file.
         stopPlay();
-        deleteFile();
 
         super.onDestroy();
     }

@@ -1151,11 +1151,10 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
         } catch (Exception e) {
             Log.e("onDestroyDoaTawaf", e.getMessage());
         }
-        // delete the decrypted audio file
+        // stopPlay also deletes the decrypted audio file
 
         handler.removeCallbacks(mUpdateTimeTask);
         stopPlay();
-        deleteFile();
         super.onDestroy();
     }
 
