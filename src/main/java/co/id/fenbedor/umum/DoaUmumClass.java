@@ -658,6 +658,17 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
                 break;
         }
     }
+    /**
+     * Starts the sequence again from the part mpCompleted points at, 0 after a finished sequence.
+     */
+    private void playAgain() throws IOException {
+        handler.removeCallbacks(mUpdateTimeTask);
+        playFile(source_audio_location[mpCompleted],audio_name);
+        isFinish = false;
+        mp.start();
+        btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+    }
+
     private void PlayAudio()
     {
         // The play/stop button has three states: playing pauses, paused resumes, and anything else
@@ -717,12 +728,7 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
                             }else{
                                 if(status){
                                     try {
-                                        handler.removeCallbacks(mUpdateTimeTask);
-
-                                        playFile(source_audio_location[mpCompleted],audio_name);
-                                        isFinish = false;
-                                        mp.start();
-                                        btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+                                        playAgain();
                                     } catch (IllegalArgumentException e) {
                                         Log.e("error",e.getMessage());
                                     } catch (SecurityException e) {
@@ -827,13 +833,8 @@ public class DoaUmumClass extends BaseActivity implements MediaPlayer.OnCompleti
                             }).setIcon(R.drawable.ic_launcher).show();
                 }
             }else if(Util.isJudulFileExist(constanClass, audio_name, audioLanguage)){
-                // A finished sequence starts again from the part mpCompleted was reset to.
                 try {
-                    handler.removeCallbacks(mUpdateTimeTask);
-                    playFile(source_audio_location[mpCompleted],audio_name);
-                    isFinish = false;
-                    mp.start();
-                    btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+                    playAgain();
                 } catch (IOException e) {
                     Log.e("error",e.toString());
                 }

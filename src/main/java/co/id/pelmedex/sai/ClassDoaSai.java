@@ -1212,6 +1212,20 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 		
 	}
 	boolean isPaused=false;
+	/**
+	 * Starts the sequence again from the part mpCompleted points at, 0 after a finished sequence;
+	 * a part that failed to prepare is not started.
+	 */
+	private void playAgain() throws IOException{
+		handler.removeCallbacks(mUpdateTimeTask);
+		playFile(source_audio_location[mpCompleted],audio_name);
+		if(!crash){
+			isFinish=false;
+			mp.start();
+			btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+		}
+	}
+
 	private void PlayAudio(){
 		if(mp.isPlaying()){
 			mp.pause();
@@ -1234,13 +1248,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 				audio_name.equalsIgnoreCase("Doa sa'i perjalanan ke 1")){
 				if(Util.isJudulFileExist(constanClass, audio_name, audioLanguage)){
 					try {
-						handler.removeCallbacks(mUpdateTimeTask);
-						playFile(source_audio_location[mpCompleted],audio_name);
-						if(!crash){
-							isFinish=false;
-							mp.start();
-							btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
-						}
+						playAgain();
 					} catch (IOException e) {
 						Log.e("error", e.toString());
 					}
@@ -1300,11 +1308,7 @@ public class ClassDoaSai extends BaseActivity implements View.OnClickListener, M
 							}else{
 								if(status){
 									try {
-										handler.removeCallbacks(mUpdateTimeTask);
-										playFile(source_audio_location[mpCompleted],audio_name);
-										isFinish=false;
-										mp.start();
-										btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+										playAgain();
 									} catch (IllegalArgumentException e) {
 										Log.e("error", e.getMessage());
 									} catch (SecurityException e) {

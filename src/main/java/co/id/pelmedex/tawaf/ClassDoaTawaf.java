@@ -926,6 +926,17 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
      * Three states. While playing, the press pauses. While paused, it resumes. Otherwise (not
      * started or finished), the file is checked and playback is loaded from the start.
      */
+    /**
+     * Starts the sequence again from the part mpCompleted points at, 0 after a finished sequence.
+     */
+    private void playAgain() throws IOException {
+        handler.removeCallbacks(mUpdateTimeTask);
+        playFile(source_audio_location[mpCompleted], audio_name);
+        isFinish = false;
+        mp.start();
+        btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+    }
+
     private void PlayAudio() {
         if (mp.isPlaying()) {
             mp.pause();
@@ -988,11 +999,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                             } else {
                                 if (status == true) {
                                     try {
-                                        handler.removeCallbacks(mUpdateTimeTask);
-                                        playFile(source_audio_location[mpCompleted], audio_name);
-                                        isFinish = false;
-                                        mp.start();
-                                        btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+                                        playAgain();
                                     } catch (IllegalArgumentException e) {
                                         Log.e("error", e.getMessage());
                                     } catch (SecurityException e) {
@@ -1128,11 +1135,7 @@ public class ClassDoaTawaf extends BaseActivity implements View.OnClickListener,
                 }
             } else if (Util.isJudulFileExist(constanClass, audio_name, audioLanguage)) {
                 try {
-                    handler.removeCallbacks(mUpdateTimeTask);
-                    playFile(source_audio_location[mpCompleted], audio_name);
-                    isFinish = false;
-                    mp.start();
-                    btn_playstop.setBackgroundResource(R.drawable.button_pause2x);
+                    playAgain();
                 } catch (IOException e) {
                     Log.e("error", e.toString());
                 }
