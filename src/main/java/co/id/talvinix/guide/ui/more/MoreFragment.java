@@ -114,15 +114,11 @@ public class MoreFragment extends BaseFragment {
 
         // Tracking counts as on when the key has never been stored.
         boolean isGpsTrack = Paper.book().read("key_gps", true);
-        boolean isGpsGranted = Util.isPermissionGranted(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        // With the permission granted, setEnableGps turns the switch on and starts the service;
+        // without it, it asks, and the switch stays off until the answer.
+        sw_gps.setChecked(false);
         if (isGpsTrack) {
             setEnableGps(true);
-        }
-
-        sw_gps.setChecked(isGpsTrack && isGpsGranted);
-
-        if (isGpsTrack && isGpsGranted) {
-            Util.startLocationService(getContext());
         }
 
         fl_gps.setOnClickListener(new View.OnClickListener() {
