@@ -264,7 +264,7 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
                         }
                     });
                     dialog.show();
-                } else {
+                } else if (audioService != null) {
                     // Cycles 0, 1, 2, 3 and back to 0, so pressing at "2X" returns to "1X".
                     speed_idx = speed_idx == 3 ? 0 : speed_idx + 1;
                     b_speed.setText(speed_label[speed_idx]);
@@ -282,7 +282,7 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
         b_prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (doaList != null) {
+                if (doaList != null && audioService != null) {
                     // active_idx is not changed here. The service reports the new index through
                     // onDoaChanged, which updates active_idx and the shown text.
                     if (active_idx > 0) audioService.setDoaIndex(active_idx - 1);
@@ -294,7 +294,7 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
         b_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (doaList != null) {
+                if (doaList != null && audioService != null) {
                     if (active_idx < doaList.size() - 1) audioService.setDoaIndex(active_idx + 1);
                 }
             }
@@ -304,8 +304,9 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
         b_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only toggles playback. The play and pause icons are set by the service
-                // callbacks.
+                // Only toggles playback, once the service is bound. The play and pause icons are
+                // set by the service callbacks.
+                if (audioService == null) return;
                 if (audioService.isAudioPlaying()) {
                     audioService.pausePlayer();
                 } else {
@@ -332,6 +333,7 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
                 // Removing the task again before restarting keeps a single update loop; without
                 // it, a second pending post would double the refresh rate.
                 handler.removeCallbacks(mUpdateTimeTask);
+                if (audioService == null) return;
                 // Seeks to the dragged position before polling resumes, so the next update reads
                 // the new position.
                 audioService.seekAudioTo(seekBar.getProgress());
@@ -525,6 +527,14 @@ public class DoaActivity extends BaseActivity implements AudioService.AudioServi
         // Polling stops while the screen is hidden. onResume posts it again.
         handler.removeCallbacks(mUpdateTimeTask);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Released at destroy, not at stop: binding again in onStart would hand the service the
+        // list once more and restart a paused doa.
+        if (serviceBound) unbindService(serviceConnection);
+        super.onDestroy();
     }
 
     @Override

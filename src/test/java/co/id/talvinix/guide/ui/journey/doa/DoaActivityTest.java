@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.session.ISessionCallback;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -219,5 +221,20 @@ public class DoaActivityTest {
         system.onMediaButton("com.android.systemui", 0, 0, press, 0, null);
         idle(400);
         assertEquals("Wukuf di Arafah", title());
+    }
+
+    @Test
+    public void closingTheScreenLetsTheServiceGoAndButtonsWaitForIt() throws Exception {
+        SignIn.makePremium();
+        ActivityController<DoaActivity> screen = Robolectric.buildActivity(DoaActivity.class, new Intent(app, DoaActivity.class)).setup();
+        play("the first doa playing", service::isAudioPlaying);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        // A bind that has not completed: a tap changes nothing.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AudioService.class));
+        open();
+        for (int button : new int[]{R.id.b_play, R.id.b_next, R.id.b_prev, R.id.b_speed}) activity.findViewById(button).performClick();
+        assertEquals("1X", ((TextView) activity.findViewById(R.id.b_speed)).getText().toString());
     }
 }
