@@ -421,6 +421,7 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
             @Override
             public void onClick(View v) {
                 // Cycles 0, 1, 2, 3 and back to 0. The service gets the index, not the label text.
+                if (audioService == null) return;
                 speed_idx = speed_idx == 3 ? 0 : speed_idx + 1;
                 b_speed.setText(speed_label[speed_idx]);
                 audioService.setPlaybackSpeed(speed_idx);
@@ -438,7 +439,7 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
             public void onClick(View v) {
                 // Prev and next only ask the service to move. active_idx and the screen change
                 // when the service calls onDoaChanged back.
-                if (doaList != null && active_idx > 0)
+                if (doaList != null && audioService != null && active_idx > 0)
                     audioService.setDoaIndex(active_idx - 1);
             }
         });
@@ -446,7 +447,7 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
         b_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (doaList != null && active_idx < (doaList.size() - 1))
+                if (doaList != null && audioService != null && active_idx < (doaList.size() - 1))
                     audioService.setDoaIndex(active_idx + 1);
             }
         });
@@ -454,6 +455,7 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
         b_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (audioService == null) return;
                 if (audioService.isAudioPlaying()) {
                     audioService.pausePlayer(); // Pause current song
                 } else {
@@ -475,6 +477,7 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
                 // Removed again before reposting so that only one update chain runs after the
                 // seek; two chains would each post every 100 ms.
                 handler.removeCallbacks(mUpdateTimeTask);
+                if (audioService == null) return;
                 // Progress uses the units of getDuration, because onAudioStartPlaying sets the
                 // bar's max to that value.
                 audioService.seekAudioTo(seekBar.getProgress());
@@ -899,6 +902,15 @@ public class PerformDetailActivity extends BaseActivity implements AudioService.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The update task reposts itself, so it is removed here. The service is released at
+        // destroy, not at stop: binding again in onStart would restart a paused step.
+        handler.removeCallbacks(mUpdateTimeTask);
+        if (serviceBound) unbindService(serviceConnection);
+        super.onDestroy();
     }
 
     @Override

@@ -2,11 +2,15 @@ package co.id.talvinix.guide.ui.journey.perform;
 
 import static co.id.talvinix.guide.MainLooper.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.TextView;
 
 import co.id.talvinix.guide.MainLooper;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Perform Thawaf or Sai, chosen as the feed's perform shortcut opens the choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,28 @@ public class PerformActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_dialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.b_ok).performClick();
         assertEquals(PremiumActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheStepsScreenStopsItsTimerAndLetsTheServiceGoAndButtonsWaitForIt() {
+        SignIn.makePremium();
+        Paper.book().write("download_dialog", true);
+        AudioService service = OldHost.boundService(AudioService.class);
+        choice.findViewById(R.id.ll_sai).performClick();
+        Intent intent = shadowOf(choice).getNextStartedActivity();
+        ActivityController<PerformDetailActivity> screen = Robolectric.buildActivity(PerformDetailActivity.class, intent).setup();
+        MainLooper.until("the first step's doa playing", service::isAudioPlaying);
+        Handler handler = ReflectionHelpers.getField(screen.get(), "handler");
+        Runnable timer = ReflectionHelpers.getField(screen.get(), "mUpdateTimeTask");
+        assertTrue(handler.hasCallbacks(timer));
+        screen.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(timer));
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        // A bind that has not completed: a tap changes nothing.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AudioService.class));
+        PerformDetailActivity perform = Robolectric.buildActivity(PerformDetailActivity.class, intent).setup().get();
+        for (int button : new int[]{R.id.b_play, R.id.b_next, R.id.b_speed}) perform.findViewById(button).performClick();
+        assertEquals("1X", text(perform, R.id.b_speed));
     }
 }
