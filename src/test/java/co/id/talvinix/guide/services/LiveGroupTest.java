@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +39,8 @@ import io.agora.rtc.RtcEngine;
 import io.paperdb.Paper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -211,5 +215,34 @@ public class LiveGroupTest {
         controller.destroy();
         OldHost.fix(21.5, 39.9);
         assertEquals(21.4225, LocationServiceFused.currentLocation.getLatitude(), 0);
+    }
+
+    @Test
+    public void hiddenScreensLetTheServiceGo() throws Exception {
+        SignIn.withGroup("hasan@example.org", "amanah123");
+        OldHost.boundService(BroadcasterService.class);
+        ActivityController<BroadcasterActivity> guide = Robolectric.buildActivity(BroadcasterActivity.class, new Intent(app, BroadcasterActivity.class)).setup();
+        guide.pause().stop();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        guide.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+
+        OldHost.boundService(ReceiverService.class);
+        ActivityController<ReceiverActivity> pilgrim = Robolectric.buildActivity(ReceiverActivity.class, new Intent(app, ReceiverActivity.class)).setup();
+        pilgrim.pause().stop();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void pilgrimsButtonsCountNoSessionAsLiveBeforeTheServiceIsBound() throws Exception {
+        SignIn.withGroup("ahmad@example.org", "ikhlas123");
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ReceiverService.class));
+        ReceiverActivity activity = Robolectric.buildActivity(ReceiverActivity.class, new Intent(app, ReceiverActivity.class)).setup().get();
+        activity.findViewById(R.id.b_connect).performClick();
+        activity.onBackPressed();
+        List<String> sent = new ArrayList<>();
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) sent.add(broadcast.getAction());
+        assertTrue(sent.containsAll(List.of("labbaik.receiver.startstop", "labbaik.receiver.clear")));
     }
 }

@@ -209,6 +209,13 @@ public class BroadcasterActivity extends BaseActivity implements BroadcasterServ
     }
 
     @Override
+    protected void onStop() {
+        // Each onStart binds, so each onStop releases; the service runs on, started.
+        unbindService(serviceConnection);
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

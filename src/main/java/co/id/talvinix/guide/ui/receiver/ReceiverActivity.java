@@ -109,10 +109,10 @@ public class ReceiverActivity extends BaseActivity implements ReceiverService.Re
     b_connect.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // receiverService is set only in onServiceConnected, so this branch relies on the bind
-        // having completed before the first tap. A live session asks for confirmation, and
+        // receiverService is set only in onServiceConnected; before that the session counts as
+        // not live, as on the broadcaster screen. A live session asks for confirmation, and
         // otherwise start/stop is sent at once.
-        if (receiverService.isLive()) {
+        if (receiverService != null && receiverService.isLive()) {
           BasicDialog dialog = new BasicDialog(ReceiverActivity.this);
           dialog.setTitle(getResources().getString(R.string.dialog_disc_receiver_title));
           dialog.setContent(getResources().getString(R.string.dialog_disc_receiver_content));
@@ -177,6 +177,13 @@ public class ReceiverActivity extends BaseActivity implements ReceiverService.Re
     bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
   }
 
+  @Override
+  protected void onStop() {
+    // Each onStart binds, so each onStop releases; the service runs on, started.
+    unbindService(serviceConnection);
+    super.onStop();
+  }
+
   private void showDialog() {
     Dialog dialog = new Dialog(this);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -197,9 +204,9 @@ public class ReceiverActivity extends BaseActivity implements ReceiverService.Re
 
   @Override
   public void onBackPressed() {
-    // Clear is sent only when no session is live. Like the click handler, this needs the service
-    // to be bound already.
-    if (!receiverService.isLive()) {
+    // Clear is sent only when no session is live; before the bind completes none counts as live,
+    // as in the click handler.
+    if (receiverService == null || !receiverService.isLive()) {
       sendBroadcast(new Intent("labbaik.receiver.clear"));
     }
     super.onBackPressed();
