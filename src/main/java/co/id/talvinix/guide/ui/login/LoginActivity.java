@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         mFirebaseAnalytics.logEvent("login_term_condition", null);
         Intent intent = new Intent(this, BasicInformationActivity.class);
         intent.putExtra("title", getString(R.string.more_term));
-        intent.putExtra("content", getString(R.string.privacy_policy));
+        intent.putExtra("content", getString(R.string.dummy_verry_long_string));
         startActivity(intent);
     }
 

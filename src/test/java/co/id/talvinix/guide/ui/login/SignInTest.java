@@ -146,6 +146,15 @@ public class SignInTest {
     }
 
     @Test
+    public void theTermsLinkShowsTheTermsAsTheMoreTabDoes() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_term).performClick();
+        Intent terms = shadowOf(login).getNextStartedActivity();
+        assertEquals(app.getString(R.string.more_term), terms.getStringExtra("title"));
+        assertEquals(app.getString(R.string.dummy_verry_long_string), terms.getStringExtra("content"));
+    }
+
+    @Test
     public void facebookSignInOpensTheMainScreenAndItsAddressThenRefusesGoogle() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.fl_fb).performClick();
