@@ -46,15 +46,19 @@ public class PerformActivityTest {
         choice = Robolectric.buildActivity(PerformActivity.class, new Intent(app, PerformActivity.class)).setup().get();
     }
 
-    @Test
-    public void premiumUserPerformsSaiStepByStepWithTheAudioService() {
+    /** A premium user chooses Sai: the intent that opens its steps. */
+    private Intent premiumChoosesSai() {
         SignIn.makePremium();
         Paper.book().write("download_dialog", true);
-        AudioService service = OldHost.boundService(AudioService.class);
-
         choice.findViewById(R.id.ll_sai).performClick();
+        return shadowOf(choice).getNextStartedActivity();
+    }
+
+    @Test
+    public void premiumUserPerformsSaiStepByStepWithTheAudioService() {
+        AudioService service = OldHost.boundService(AudioService.class);
+        Intent intent = premiumChoosesSai();
         assertEquals("SAI", Paper.book().read("perform_mode"));
-        Intent intent = shadowOf(choice).getNextStartedActivity();
         PerformDetailActivity perform = Robolectric.buildActivity(PerformDetailActivity.class, intent).setup().get();
         assertEquals("SAI", text(perform, R.id.tv_title_perform));
         assertEquals("Di bukit Shafa", text(perform, R.id.tv_title));
@@ -78,11 +82,8 @@ public class PerformActivityTest {
 
     @Test
     public void closingTheStepsScreenStopsItsTimerAndLetsTheServiceGoAndButtonsWaitForIt() {
-        SignIn.makePremium();
-        Paper.book().write("download_dialog", true);
         AudioService service = OldHost.boundService(AudioService.class);
-        choice.findViewById(R.id.ll_sai).performClick();
-        Intent intent = shadowOf(choice).getNextStartedActivity();
+        Intent intent = premiumChoosesSai();
         ActivityController<PerformDetailActivity> screen = Robolectric.buildActivity(PerformDetailActivity.class, intent).setup();
         MainLooper.until("the first step's doa playing", service::isAudioPlaying);
         Handler handler = ReflectionHelpers.getField(screen.get(), "handler");
